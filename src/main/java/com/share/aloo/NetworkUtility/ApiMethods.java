@@ -189,7 +189,7 @@ public class ApiMethods {
                         // The response is parsed with extractLogin rather than the generic
                         // extractor. The same parsing is used for the verify and register
                         // responses.
-                        User object = new ExtractJSON().extractLogin(response);
+                        ResponseObject object = new ExtractJSON().extractLogin(response);
                         callBack.onResponse(object);
                     }
 
@@ -217,7 +217,7 @@ public class ApiMethods {
                         loadingAndDialog.dismissLoading();
                         Log.v(TAG, response.toString());
                         callBack.onFinish();
-                        User object = new ExtractJSON().extractLogin(response);
+                        ResponseObject object = new ExtractJSON().extractLogin(response);
                         callBack.onResponse(object);
                     }
 
@@ -288,7 +288,7 @@ public class ApiMethods {
                         loadingAndDialog.dismissLoading();
                         Log.v(TAG, response.toString());
                         callBack.onFinish();
-                        User object = new ExtractJSON().extractLogin(response);
+                        ResponseObject object = new ExtractJSON().extractLogin(response);
                         callBack.onResponse(object);
                     }
 
@@ -354,7 +354,7 @@ public class ApiMethods {
                         loadingAndDialog.dismissLoading();
                         Log.v(TAG, response.toString());
                         callBack.onFinish();
-                        User object = new ExtractJSON().extractLogin(response);
+                        ResponseObject object = new ExtractJSON().extractLogin(response);
                         callBack.onResponse(object);
                     }
 
@@ -483,7 +483,7 @@ public class ApiMethods {
                         loadingAndDialog.dismissLoading();
                         Log.v(TAG, response.toString());
                         callBack.onFinish();
-                        User object = new ExtractJSON().extractLogin(response);
+                        ResponseObject object = new ExtractJSON().extractLogin(response);
                         callBack.onResponse(object);
                     }
 
@@ -531,7 +531,7 @@ public class ApiMethods {
                         Log.v(TAG, response.toString());
                         callBack.onFinish();
                         ExtractJSON extractJSON = new ExtractJSON();
-                        SpinnerData item = extractJSON.extractOneObjectOfType(response, SpinnerData.class);
+                        ResponseObject item = extractJSON.extractOneObjectOfType(response, SpinnerData.class);
                         callBack.onResponse(item);
                     }
 
@@ -573,7 +573,7 @@ public class ApiMethods {
                         Log.v(TAG, response.toString());
                         callBack.onFinish();
                         ExtractJSON extractJSON = new ExtractJSON();
-                        Home item = extractJSON.extractOneObjectOfType(response, Home.class);
+                        ResponseObject item = extractJSON.extractOneObjectOfType(response, Home.class);
                         callBack.onResponse(item);
                     }
 
@@ -610,7 +610,7 @@ public class ApiMethods {
                         Log.v(TAG, response.toString());
                         callBack.onFinish();
                         ExtractJSON extractJSON = new ExtractJSON();
-                        ArrayList<Merchant> item = extractJSON.extractObjectsOfTypeWithTitle(response, Merchant.class, "places");
+                        ResponseObject item = extractJSON.extractObjectsOfTypeWithTitle(response, Merchant.class, "places");
                         callBack.onResponse(item);
                     }
 
@@ -643,7 +643,7 @@ public class ApiMethods {
                         Log.v(TAG, response.toString());
                         callBack.onFinish();
                         ExtractJSON extractJSON = new ExtractJSON();
-                        ArrayList<Merchant> item = extractJSON.extractObjectsOfTypeWithTitle(response, Merchant.class, "places");
+                        ResponseObject item = extractJSON.extractObjectsOfTypeWithTitle(response, Merchant.class, "places");
                         callBack.onResponse(item);
                     }
 
@@ -672,7 +672,7 @@ public class ApiMethods {
                         Log.v(TAG, response.toString());
                         callBack.onFinish();
                         ExtractJSON extractJSON = new ExtractJSON();
-                        Merchant item = extractJSON.extractOneObjectOfTypeWithTitle(response, Merchant.class, "place");
+                        ResponseObject item = extractJSON.extractOneObjectOfTypeWithTitle(response, Merchant.class, "place");
                         callBack.onResponse(item);
                     }
 
@@ -701,7 +701,7 @@ public class ApiMethods {
                         Log.v(TAG, response.toString());
                         callBack.onFinish();
                         ExtractJSON extractJSON = new ExtractJSON();
-                        ArrayList<MyAddress> item = extractJSON.extractObjectsOfTypeWithTitle(response, MyAddress.class, "locations");
+                        ResponseObject item = extractJSON.extractObjectsOfTypeWithTitle(response, MyAddress.class, "locations");
                         callBack.onResponse(item);
                     }
 
@@ -737,7 +737,7 @@ public class ApiMethods {
                         Log.v(TAG, response.toString());
                         callBack.onFinish();
                         ExtractJSON extractJSON = new ExtractJSON();
-                        MyAddress item = extractJSON.extractOneObjectOfTypeWithTitle(response, MyAddress.class, "location");
+                        ResponseObject item = extractJSON.extractOneObjectOfTypeWithTitle(response, MyAddress.class, "location");
                         callBack.onResponse(item);
                     }
 
@@ -796,7 +796,7 @@ public class ApiMethods {
                         Log.v(TAG, response.toString());
                         callBack.onFinish();
                         ExtractJSON extractJSON = new ExtractJSON();
-                        ArrayList<Coupons> item = extractJSON.extractObjectsOfTypeWithTitle(response, Coupons.class, "coupons");
+                        ResponseObject item = extractJSON.extractObjectsOfTypeWithTitle(response, Coupons.class, "coupons");
                         callBack.onResponse(item);
                     }
 
@@ -826,7 +826,7 @@ public class ApiMethods {
                         Log.v(TAG, response.toString());
                         callBack.onFinish();
                         ExtractJSON extractJSON = new ExtractJSON();
-                        ArrayList<Bank> item = extractJSON.extractObjectsOfTypeWithTitle(response, Bank.class, "banks");
+                        ResponseObject item = extractJSON.extractObjectsOfTypeWithTitle(response, Bank.class, "banks");
                         callBack.onResponse(item);
                     }
 
@@ -922,7 +922,7 @@ public class ApiMethods {
                         Log.v(TAG, response.toString());
                         callBack.onFinish();
                         ExtractJSON extractJSON = new ExtractJSON();
-                        Order item = extractJSON.extractOneObjectOfTypeWithTitle(response, Order.class, "order");
+                        ResponseObject item = extractJSON.extractOneObjectOfTypeWithTitle(response, Order.class, "order");
                         callBack.onResponse(item);
                     }
 
@@ -984,7 +984,7 @@ public class ApiMethods {
                         Log.v(TAG, response.toString());
                         callBack.onFinish();
                         ExtractJSON extractJSON = new ExtractJSON();
-                        Order item = extractJSON.extractOneObjectOfTypeWithTitle(response, Order.class, "order");
+                        ResponseObject item = extractJSON.extractOneObjectOfTypeWithTitle(response, Order.class, "order");
                         callBack.onResponse(item);
                     }
 
@@ -1016,7 +1016,7 @@ public class ApiMethods {
                         Log.v(TAG, response.toString());
                         callBack.onFinish();
                         ExtractJSON extractJSON = new ExtractJSON();
-                        ArrayList<Order> item = extractJSON.extractObjectsOfTypeWithTitle(response, Order.class, "orders");
+                        ResponseObject item = extractJSON.extractObjectsOfTypeWithTitle(response, Order.class, "orders");
                         callBack.onResponse(item);
                     }
 
@@ -1047,7 +1047,7 @@ public class ApiMethods {
                         Log.v(TAG, response.toString());
                         callBack.onFinish();
                         ExtractJSON extractJSON = new ExtractJSON();
-                        ArrayList<Order> item = extractJSON.extractObjectsOfTypeWithTitle(response, Order.class, "orders");
+                        ResponseObject item = extractJSON.extractObjectsOfTypeWithTitle(response, Order.class, "orders");
                         callBack.onResponse(item);
                     }
 
@@ -1111,7 +1111,7 @@ public class ApiMethods {
                         Log.v(TAG, response.toString());
                         callBack.onFinish();
                         ExtractJSON extractJSON = new ExtractJSON();
-                        ArrayList<MySettings> item = extractJSON.extractObjectsOfTypeWithTitle(response, MySettings.class, "settings");
+                        ResponseObject item = extractJSON.extractObjectsOfTypeWithTitle(response, MySettings.class, "settings");
                         callBack.onResponse(item);
                     }
 
@@ -1170,7 +1170,7 @@ public class ApiMethods {
                         loadingAndDialog.dismissLoading();
                         Log.v(TAG, response.toString());
                         callBack.onFinish();
-                        ArrayList<Offers> object = new ExtractJSON().extractObjectsOfTypeWithTitle(response, Offers.class, "order_offers");
+                        ResponseObject object = new ExtractJSON().extractObjectsOfTypeWithTitle(response, Offers.class, "order_offers");
                         callBack.onResponse(object);
                     }
 
@@ -1228,7 +1228,7 @@ public class ApiMethods {
                         loadingAndDialog.dismissLoading();
                         Log.v(TAG, response.toString());
                         callBack.onFinish();
-                        Order item = new ExtractJSON().extractOneObjectOfTypeWithTitle(response, Order.class, "order");
+                        ResponseObject item = new ExtractJSON().extractOneObjectOfTypeWithTitle(response, Order.class, "order");
                         callBack.onResponse(item);
                     }
 
@@ -1428,7 +1428,7 @@ public class ApiMethods {
                         loadingAndDialog.dismissLoading();
                         Log.v(TAG, response.toString());
                         callBack.onFinish();
-                        MyProfile object = new ExtractJSON().extractOneObjectOfType(response, MyProfile.class);
+                        ResponseObject object = new ExtractJSON().extractOneObjectOfType(response, MyProfile.class);
                         callBack.onResponse(object);
                     }
 
@@ -1462,7 +1462,7 @@ public class ApiMethods {
                         loadingAndDialog.dismissLoading();
                         Log.v(TAG, response.toString());
                         callBack.onFinish();
-                        User object = new ExtractJSON().extractOneObjectOfTypeWithTitle(response, User.class, "user");
+                        ResponseObject object = new ExtractJSON().extractOneObjectOfTypeWithTitle(response, User.class, "user");
                         callBack.onResponse(object);
                     }
 
@@ -1500,7 +1500,7 @@ public class ApiMethods {
                         loadingAndDialog.dismissLoading();
                         Log.v(TAG, response.toString());
                         callBack.onFinish();
-                        User object = new ExtractJSON().extractOneObjectOfTypeWithTitle(response, User.class, "user");
+                        ResponseObject object = new ExtractJSON().extractOneObjectOfTypeWithTitle(response, User.class, "user");
                         callBack.onResponse(object);
                     }
 
@@ -1529,7 +1529,7 @@ public class ApiMethods {
                         loadingAndDialog.dismissLoading();
                         Log.v(TAG, response.toString());
                         callBack.onFinish();
-                        ArrayList<Notification> object = new ExtractJSON().extractObjectsOfTypeWithTitle(response, Notification.class, "notifications");
+                        ResponseObject object = new ExtractJSON().extractObjectsOfTypeWithTitle(response, Notification.class, "notifications");
                         callBack.onResponse(object);
                     }
 
@@ -1562,7 +1562,7 @@ public class ApiMethods {
                         loadingAndDialog.dismissLoading();
                         Log.v(TAG, response.toString());
                         callBack.onFinish();
-                        MainReviews object = new ExtractJSON().extractOneObjectOfType(response, MainReviews.class);
+                        ResponseObject object = new ExtractJSON().extractOneObjectOfType(response, MainReviews.class);
                         callBack.onResponse(object);
                     }
 
@@ -1647,7 +1647,7 @@ public class ApiMethods {
                         loadingAndDialog.dismissLoading();
                         Log.v(TAG, response.toString());
                         callBack.onFinish();
-                        NotificationCount object = new ExtractJSON().extractOneObjectOfType(response, NotificationCount.class);
+                        ResponseObject object = new ExtractJSON().extractOneObjectOfType(response, NotificationCount.class);
                         callBack.onResponse(object);
                     }
 
@@ -1844,7 +1844,7 @@ public class ApiMethods {
                         loadingAndDialog.dismissLoading();
                         Log.v(TAG, response.toString());
                         callBack.onFinish();
-                        MainWallet object = new ExtractJSON().extractOneObjectOfType(response, MainWallet.class);
+                        ResponseObject object = new ExtractJSON().extractOneObjectOfType(response, MainWallet.class);
                         callBack.onResponse(object);
                     }
 
@@ -1982,7 +1982,7 @@ public class ApiMethods {
                         loadingAndDialog.dismissLoading();
                         Log.v(TAG, response.toString());
                         callBack.onFinish();
-                        CheckPaid object = new ExtractJSON().extractOneObjectOfType(response, CheckPaid.class);
+                        ResponseObject object = new ExtractJSON().extractOneObjectOfType(response, CheckPaid.class);
                         callBack.onResponse(object);
                     }
 
@@ -2044,7 +2044,7 @@ public class ApiMethods {
                         loadingAndDialog.dismissLoading();
                         Log.v(TAG, response.toString());
                         callBack.onFinish();
-                        Packages object = new ExtractJSON().extractOneObjectOfType(response, Packages.class);
+                        ResponseObject object = new ExtractJSON().extractOneObjectOfType(response, Packages.class);
                         callBack.onResponse(object);
                     }
 
@@ -2128,7 +2128,7 @@ public class ApiMethods {
                         // The result is passed to the callback as a PaymentUrl object.
                         Log.v(TAG, response.toString());
                         callBack.onFinish();
-                        PaymentUrl object = new ExtractJSON().extractOneObjectOfType(response, PaymentUrl.class);
+                        ResponseObject object = new ExtractJSON().extractOneObjectOfType(response, PaymentUrl.class);
                         callBack.onResponse(object);
                     }
 
@@ -2166,7 +2166,7 @@ public class ApiMethods {
                         loadingAndDialog.dismissLoading();
                         Log.v(TAG, response.toString());
                         callBack.onFinish();
-                        PaymentUrl object = new ExtractJSON().extractOneObjectOfType(response, PaymentUrl.class);
+                        ResponseObject object = new ExtractJSON().extractOneObjectOfType(response, PaymentUrl.class);
                         callBack.onResponse(object);
                     }
 
@@ -2224,7 +2224,7 @@ public class ApiMethods {
                         loadingAndDialog.dismissLoading();
                         Log.v(TAG, response.toString());
                         callBack.onFinish();
-                        ArrayList<PaymentCard> object = new ExtractJSON().extractObjectsOfType(response, PaymentCard.class);
+                        ResponseObject object = new ExtractJSON().extractObjectsOfType(response, PaymentCard.class);
                         callBack.onResponse(object);
                     }
 

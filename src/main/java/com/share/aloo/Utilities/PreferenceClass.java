@@ -88,6 +88,10 @@ public class PreferenceClass {
         editor.apply();
     }
 
+    public boolean getNotificationAllType() {
+        return sharedpreferences.getBoolean("notifications", true);
+    }
+
     /**
      * The language is read before clearing and written back afterwards, so logging out keeps the
      * chosen language.

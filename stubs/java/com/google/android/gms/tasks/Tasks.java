@@ -1,0 +1,12 @@
+// Stand-in for the Google Play services Tasks API: makes a finished task.
+package com.google.android.gms.tasks;
+
+public final class Tasks {
+
+    private Tasks() {
+    }
+
+    public static <TResult> Task<TResult> forResult(TResult result) {
+        return new Task<>(result);
+    }
+}

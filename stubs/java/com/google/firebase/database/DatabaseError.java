@@ -1,0 +1,21 @@
+// Stand-in for the Firebase Realtime Database: why a listener was cancelled.
+package com.google.firebase.database;
+
+public class DatabaseError {
+
+    private final String message;
+    private final String details;
+
+    DatabaseError(String message, String details) {
+        this.message = message;
+        this.details = details;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getDetails() {
+        return details;
+    }
+}
