@@ -1,0 +1,68 @@
+package com.share.aloo;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.share.aloo.Models.User;
+import com.share.aloo.Utilities.PreferenceClass;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Shared test steps: wait for the app's network callbacks, sign in a seeded user, follow started screens. */
+public final class Support {
+    private Support() {
+    }
+
+    /** Idles the main looper in 50 ms steps, giving the background requests time, until the condition holds (15 s at most). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in 15 s");
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Stores the session of the seeded client (id 1) or agent (id 2), as verify-user would. */
+    public static User signIn(boolean agent) {
+        User user = new User();
+        user.setId(agent ? 2 : 1);
+        user.setName(agent ? "Omar Courier" : "Sara Client");
+        user.setMobile(agent ? "966500000002" : "966500000001");
+        user.setType(agent ? "AGENT" : "USER");
+        user.setIsRegistered(1);
+        user.setAccess_token(agent ? "seed-agent-token" : "seed-client-token");
+        new PreferenceClass(RuntimeEnvironment.getApplication()).setUser(user);
+        return user;
+    }
+
+    /** Stores the device location as LocationManagement would (Riyadh, where the seeded places are). */
+    public static void locateInRiyadh() {
+        new PreferenceClass(RuntimeEnvironment.getApplication()).setLatLng(new LatLng(24.7136, 46.6753));
+    }
+
+    /** Waits for the app to start an activity of its own, checks its class and builds it. */
+    public static <T extends Activity> T next(Class<T> expected) {
+        Intent[] started = new Intent[1];
+        waitFor(() -> {
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (intent != null && intent.getComponent() != null) started[0] = intent;
+            return started[0] != null;
+        });
+        assertEquals(expected.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(expected, started[0]).setup().get();
+    }
+}
