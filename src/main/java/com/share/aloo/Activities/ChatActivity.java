@@ -345,6 +345,7 @@ public class ChatActivity extends LangBaseActivity implements OnOrderChangeStatu
                 relativeOrderInvoice.setVisibility(View.GONE);
             }
             relativeExportInvoice.setVisibility(View.GONE);
+            relativeReceived.setVisibility(View.GONE);
             relativeArrived.setVisibility(View.GONE);
             relativeDelivered.setVisibility(View.GONE);
         } else {
@@ -370,6 +371,7 @@ public class ChatActivity extends LangBaseActivity implements OnOrderChangeStatu
                 case "INVOICE_EXPORTED":
                 case "PACKAGE_ORDER_RECEIV":
                     relativeExportInvoice.setVisibility(View.GONE);
+                    relativeReceived.setVisibility(View.GONE);
                     relativeArrived.setVisibility(View.VISIBLE);
                     relativeDelivered.setVisibility(View.GONE);
                     break;

@@ -1,0 +1,75 @@
+package com.share.aloo.orders;
+
+import static com.share.aloo.orders.OrderSteps.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.share.aloo.Activities.AllOffersActivity;
+import com.share.aloo.Activities.ChatActivity;
+import com.share.aloo.Activities.MainActivity;
+import com.share.aloo.AppTestRunner;
+import com.share.aloo.BottomSheetsClient.CancelOrderBSFragment;
+import com.share.aloo.Models.Order;
+import com.share.aloo.R;
+import com.share.aloo.Support;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(AppTestRunner.class)
+public class CancelTest {
+
+    /** Confirms the cancel sheet that the screen has shown. */
+    static void confirm(FragmentActivity screen) {
+        for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments())
+            if (f instanceof CancelOrderBSFragment) f.requireView().findViewById(R.id.btn_request).performClick();
+    }
+
+    static void assertCancelledAndBackHome(int orderId) {
+        Support.waitFor(() -> "The order has been cancelled".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("CANCELLED", OrderSteps.details(orderId).getStatus());
+        Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+    }
+
+    @Test
+    public void clientCancelsFromTheOrdersRow() {
+        OrderSteps.place(false, "cancel row");
+        View page = OrdersTest.ordersPage();
+        OrdersTest.top(page).findViewById(R.id.tv_cancel_order).performClick();
+        confirm((FragmentActivity) page.getContext());
+        Support.waitFor(() -> text(OrdersTest.top(page), "cancel row") == null);
+        assertNotNull(text(OrdersTest.tab(page, 2), "cancel row"));
+    }
+
+    @Test
+    public void clientCancelsFromAllOffers() {
+        Order order = OrderSteps.place(false, "cancel offers");
+        Bundle bundle = new Bundle();
+        bundle.putInt("order_id", order.getId());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllOffersActivity.class).putExtra("bundle_extra", bundle);
+        AllOffersActivity offers = Robolectric.buildActivity(AllOffersActivity.class, intent).setup().get();
+        offers.findViewById(R.id.tv_cancel_order).performClick();
+        confirm(offers);
+        assertCancelledAndBackHome(order.getId());
+    }
+
+    @Test
+    public void agentCancelsFromTheChat() {
+        Order order = OrderSteps.accepted(false, "cancel chat");
+        ChatActivity chat = ChatTest.open(order, true);
+        chat.findViewById(R.id.img_cancel).performClick();
+        confirm(chat);
+        assertCancelledAndBackHome(order.getId());
+    }
+}

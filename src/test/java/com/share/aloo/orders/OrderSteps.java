@@ -1,0 +1,143 @@
+package com.share.aloo.orders;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.widget.CheckBox;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePickerActivity;
+import com.share.aloo.Models.Offers;
+import com.share.aloo.Models.Order;
+import com.share.aloo.NetworkUtility.ApiMethods;
+import com.share.aloo.NetworkUtility.ResponseObject;
+import com.share.aloo.NetworkUtility.UniversalCallBack;
+import com.share.aloo.Support;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.function.BiConsumer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Orders for the tests of this area, made and moved through the app's own ApiMethods calls. */
+final class OrderSteps {
+    private OrderSteps() {
+    }
+
+    /** Runs one ApiMethods request as the seeded agent or client, waits for its answer and signs the client in again. */
+    static ResponseObject as(boolean agent, BiConsumer<ApiMethods, UniversalCallBack> request) {
+        Support.signIn(agent);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Object[] out = new Object[1];
+        request.accept(new ApiMethods(host, false), new UniversalCallBack() {
+            public void onResponse(ResponseObject response) { out[0] = response; }
+            public void onFailure(Object code, String message) { out[0] = message; }
+            public void onFinish() { }
+        });
+        Support.waitFor(() -> out[0] != null);
+        Support.signIn(false);
+        if (!(out[0] instanceof ResponseObject)) throw new AssertionError(out[0]);
+        return (ResponseObject) out[0];
+    }
+
+    static ResponseObject ok(boolean agent, BiConsumer<ApiMethods, UniversalCallBack> request) {
+        ResponseObject r = as(agent, request);
+        assertTrue(r.getMessage(), r.isStatus());
+        return r;
+    }
+
+    /** A new cash order of the seeded client: from Olaya Grill, or a package from a point in Riyadh. */
+    static Order place(boolean pkg, String details) {
+        Order o = new Order();
+        o.setDetails(details);
+        o.setLocation_id(1);
+        o.setDelivery_status("IMMEDIATE");
+        o.setPayment_method("ON_HAND");
+        o.setDeliveryTime("");
+        if (pkg) {
+            o.setPackage_type("SEND");
+            o.setLatitude(24.70);
+            o.setLongitude(46.70);
+            o.setAddress("Tahlia St 5, Riyadh");
+            return (Order) ok(false, (api, cb) -> api.jsonSendPackageOrder(o, "", cb)).getData();
+        }
+        o.setPlace_id(1);
+        return (Order) ok(false, (api, cb) -> api.jsonSendOrder(o, "", cb)).getData();
+    }
+
+    /** The seeded agent's offer on the order, as the client sees it. */
+    @SuppressWarnings("unchecked")
+    static Offers offer(Order o) {
+        ok(true, (api, cb) -> api.jsonSendOrderOffer(o.getId(), "", cb));
+        return ((ArrayList<Offers>) ok(false, (api, cb) -> api.jsonGetOrderOffers(o.getId(), cb)).getData()).get(0);
+    }
+
+    /** A new order whose offer from the seeded agent the client has accepted. */
+    static Order accepted(boolean pkg, String details) {
+        Offers offer = offer(place(pkg, details));
+        ok(false, (api, cb) -> api.jsonAcceptOffer(offer.getId(), cb));
+        return details(offer.getOrder_id());
+    }
+
+    static Order details(int id) {
+        return (Order) ok(false, (api, cb) -> api.jsonGetOrderDetails(id, cb)).getData();
+    }
+
+    /** An accepted merchant order taken by the agent through invoice, arrival and delivery to the given status. */
+    static Order moved(String status, String details) {
+        Order o = accepted(false, details);
+        ok(true, (api, cb) -> api.jsonAgentExportInvoice(o.getAccepted_offer().getId(), "40", "", cb));
+        if (!status.equals("INVOICE_EXPORTED")) ok(true, (api, cb) -> api.jsonAgentArrive(o.getId(), cb));
+        if (status.equals("DELIVERED") || status.equals("COMPLETED")) ok(true, (api, cb) -> api.jsonAgentDeliveredOrder(o.getId(), cb));
+        if (status.equals("COMPLETED")) ok(true, (api, cb) -> api.jsonConfirmCashAndWallet(o.getId(), "ON_HAND", true, false, cb));
+        return details(o.getId());
+    }
+
+    /** Taps the attach view, then picks a small PNG of the pictures folder on the picker screen that host (or its fragment) started. */
+    static void pickImage(Activity host, View attach) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "receipt.png"))) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        attach.performClick();
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, started.intent).setup().get();
+        ((CheckBox) text(picker.getWindow().getDecorView(), "receipt.png")).setChecked(true);
+        text(picker.getWindow().getDecorView(), picker.getIntent().getStringExtra("done_title")).performClick();
+        shadowOf(host).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** Pulls the list down, as a swipe on the SwipeRefreshLayout would. */
+    static void pull(View swipeRefresh) {
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipeRefresh, "mListener").onRefresh();
+    }
+
+    /** The first shown view under root whose text contains the given text, or null. */
+    static TextView text(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) return (TextView) root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+}
