@@ -6,10 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.share.aloo.Activities.AllOffersActivity;
 import com.share.aloo.Activities.ChatActivity;
@@ -22,7 +22,6 @@ import com.share.aloo.Support;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,8 +30,7 @@ public class CancelTest {
 
     /** Confirms the cancel sheet that the screen has shown. */
     static void confirm(FragmentActivity screen) {
-        for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments())
-            if (f instanceof CancelOrderBSFragment) f.requireView().findViewById(R.id.btn_request).performClick();
+        OrderSteps.shown(screen, CancelOrderBSFragment.class).requireView().findViewById(R.id.btn_request).performClick();
     }
 
     static void assertCancelledAndBackHome(int orderId) {
@@ -46,19 +44,18 @@ public class CancelTest {
     public void clientCancelsFromTheOrdersRow() {
         OrderSteps.place(false, "cancel row");
         View page = OrdersTest.ordersPage();
+        RecyclerView list = page.findViewById(R.id.rv_items);
         OrdersTest.top(page).findViewById(R.id.tv_cancel_order).performClick();
+        int shown = list.getAdapter().getItemCount();
         confirm((FragmentActivity) page.getContext());
-        Support.waitFor(() -> text(OrdersTest.top(page), "cancel row") == null);
+        Support.waitFor(() -> list.getAdapter().getItemCount() == shown - 1);
         assertNotNull(text(OrdersTest.tab(page, 2), "cancel row"));
     }
 
     @Test
     public void clientCancelsFromAllOffers() {
         Order order = OrderSteps.place(false, "cancel offers");
-        Bundle bundle = new Bundle();
-        bundle.putInt("order_id", order.getId());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllOffersActivity.class).putExtra("bundle_extra", bundle);
-        AllOffersActivity offers = Robolectric.buildActivity(AllOffersActivity.class, intent).setup().get();
+        AllOffersActivity offers = OffersTest.allOffers(order.getId());
         offers.findViewById(R.id.tv_cancel_order).performClick();
         confirm(offers);
         assertCancelledAndBackHome(order.getId());
@@ -67,7 +64,7 @@ public class CancelTest {
     @Test
     public void agentCancelsFromTheChat() {
         Order order = OrderSteps.accepted(false, "cancel chat");
-        ChatActivity chat = ChatTest.open(order, true);
+        ChatActivity chat = OrderSteps.chat(order, true);
         chat.findViewById(R.id.img_cancel).performClick();
         confirm(chat);
         assertCancelledAndBackHome(order.getId());

@@ -3,19 +3,17 @@ package com.share.aloo.orders;
 import static com.share.aloo.orders.OrderSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.share.aloo.Activities.ChatActivity;
 import com.share.aloo.AppTestRunner;
 import com.share.aloo.BottomSheetAgent.CreateInvoiceDialog;
@@ -26,39 +24,21 @@ import com.share.aloo.Support;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(AppTestRunner.class)
 public class ChatTest {
 
-    /** The chat of an order as a row of the orders list opens it, for the client or the agent, once the order has loaded. */
-    static ChatActivity open(Order order, boolean agent) {
-        Support.signIn(agent);
-        Bundle bundle = new Bundle();
-        bundle.putString("item_object", new Gson().toJson(order));
-        bundle.putInt("order_id", order.getId());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("bundle_extra", bundle);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
-        Support.waitFor(() -> ((TextView) chat.findViewById(R.id.tv_agent_name)).length() > 0);
-        return chat;
-    }
-
-    static <T extends Fragment> T shown(ChatActivity chat, Class<T> type) {
-        for (Fragment f : chat.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
-        throw new AssertionError(type.getSimpleName() + " not shown");
-    }
-
     static void assertShown(ChatActivity chat, int shown, int... hidden) {
         assertEquals(View.VISIBLE, chat.findViewById(shown).getVisibility());
         for (int id : hidden) assertEquals(View.GONE, chat.findViewById(id).getVisibility());
     }
 
-    static double amount(Object shown) {
+    /** The amount a text like "57.5 SAR" shows, or -1. */
+    static double amount(CharSequence shown) {
         try {
-            return Double.parseDouble((shown instanceof TextView ? ((TextView) shown).getText() : shown).toString().split(" ")[0]);
+            return Double.parseDouble(shown.toString().split(" ")[0]);
         } catch (NumberFormatException e) {
             return -1;
         }
@@ -73,11 +53,11 @@ public class ChatTest {
 
     @Test
     public void messagesGoThroughTheServerAndShowLiveOnBothSides() throws Exception {
-        Order order = OrderSteps.accepted(false, "i6 chat");
-        ChatActivity client = open(order, false);
+        Order order = OrderSteps.accepted(false, "chat");
+        ChatActivity client = OrderSteps.chat(order, false);
         RecyclerView clientList = client.findViewById(R.id.rv_items);
         Support.waitFor(() -> clientList.getAdapter().getItemCount() == 2);   // pickup and drop-off points
-        ChatActivity agent = open(order, true);
+        ChatActivity agent = OrderSteps.chat(order, true);
         RecyclerView agentList = agent.findViewById(R.id.rv_items);
         ((EditText) agent.findViewById(R.id.edit_message)).setText("On my way");
         agent.findViewById(R.id.img_send).performClick();
@@ -101,19 +81,21 @@ public class ChatTest {
 
     @Test
     public void agentExportsTheInvoiceThenArrivesThenDelivers() throws Exception {
-        ChatActivity agent = open(OrderSteps.accepted(false, "i6 agent steps"), true);
+        Order order = OrderSteps.accepted(false, "agent steps");
+        ChatActivity agent = OrderSteps.chat(order, true);
         assertShown(agent, R.id.relative_export_invoice, R.id.relative_received, R.id.relative_arrived, R.id.relative_delivered);
         assertEquals(View.VISIBLE, agent.findViewById(R.id.img_cancel).getVisibility());
 
         agent.findViewById(R.id.tv_export_invoice).performClick();
-        Dialog invoice = shown(agent, CreateInvoiceDialog.class).getDialog();
+        Dialog invoice = OrderSteps.shown(agent, CreateInvoiceDialog.class).getDialog();
         ((EditText) invoice.findViewById(R.id.edit_order_cost)).setText("40");
-        String total = ((TextView) invoice.findViewById(R.id.tv_total)).getText().toString();   // cost, delivery and tax
+        double total = amount(((TextView) invoice.findViewById(R.id.tv_total)).getText());   // cost, delivery and tax
         OrderSteps.pickImage(agent, invoice.findViewById(R.id.add_image));
         assertEquals(View.GONE, invoice.findViewById(R.id.img_add_img).getVisibility());
         invoice.findViewById(R.id.btn_request).performClick();
         Support.waitFor(() -> agent.findViewById(R.id.relative_arrived).getVisibility() == View.VISIBLE);
         assertShown(agent, R.id.relative_arrived, R.id.relative_export_invoice, R.id.relative_delivered);
+        assertTrue(OrderSteps.kept(order.getId(), "invoice_image").endsWith("receipt.png"));
         assertEquals(View.INVISIBLE, agent.findViewById(R.id.img_cancel).getVisibility());
 
         confirm(agent.findViewById(R.id.tv_arrived));
@@ -122,24 +104,25 @@ public class ChatTest {
 
         confirm(agent.findViewById(R.id.tv_delivered));
         Support.waitFor(() -> agent.findViewById(R.id.relative_delivered).getVisibility() == View.GONE);
-        View bill = shown(agent, OrderInvoiceBSFragment.class).requireView();
-        Support.waitFor(() -> amount(bill.findViewById(R.id.tv_total)) == amount(total));
+        TextView bill = OrderSteps.shown(agent, OrderInvoiceBSFragment.class).requireView().findViewById(R.id.tv_total);
+        Support.waitFor(() -> amount(bill.getText()) == total);
     }
 
     @Test
     public void packageIsReceivedWithAPhotoAndNoCost() throws Exception {
-        Order order = OrderSteps.accepted(true, "i6 package steps");
-        ChatActivity client = open(order, false);
+        Order order = OrderSteps.accepted(true, "package steps");
+        ChatActivity client = OrderSteps.chat(order, false);
         assertShown(client, R.id.linear_chat, R.id.relative_received, R.id.relative_export_invoice, R.id.relative_arrived);
 
-        ChatActivity agent = open(order, true);
+        ChatActivity agent = OrderSteps.chat(order, true);
         assertShown(agent, R.id.relative_received, R.id.relative_export_invoice, R.id.relative_arrived);
         agent.findViewById(R.id.tv_received).performClick();
-        Dialog invoice = shown(agent, CreateInvoiceDialog.class).getDialog();
+        Dialog invoice = OrderSteps.shown(agent, CreateInvoiceDialog.class).getDialog();
         assertEquals(View.GONE, invoice.findViewById(R.id.relative_order_cost).getVisibility());
         OrderSteps.pickImage(agent, invoice.findViewById(R.id.img_add_img));
         invoice.findViewById(R.id.btn_request).performClick();
         Support.waitFor(() -> agent.findViewById(R.id.relative_arrived).getVisibility() == View.VISIBLE);
         assertShown(agent, R.id.relative_arrived, R.id.relative_received, R.id.relative_delivered);
+        assertTrue(OrderSteps.kept(order.getId(), "package_image").endsWith("receipt.png"));
     }
 }

@@ -6,21 +6,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.os.Environment;
-import android.widget.CheckBox;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.gson.Gson;
 import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePickerActivity;
+import com.share.aloo.Activities.ChatActivity;
 import com.share.aloo.Models.Offers;
 import com.share.aloo.Models.Order;
 import com.share.aloo.NetworkUtility.ApiMethods;
 import com.share.aloo.NetworkUtility.ResponseObject;
 import com.share.aloo.NetworkUtility.UniversalCallBack;
+import com.share.aloo.R;
 import com.share.aloo.Support;
 
 import java.io.File;
@@ -28,6 +35,9 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.function.BiConsumer;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -107,6 +117,24 @@ final class OrderSteps {
         return details(o.getId());
     }
 
+    /** The chat of an order as its row in the orders list opens it, for the client or the agent, once the order has loaded. */
+    static ChatActivity chat(Order order, boolean agent) {
+        Support.signIn(agent);
+        Bundle bundle = new Bundle();
+        bundle.putString("item_object", new Gson().toJson(order));
+        bundle.putInt("order_id", order.getId());
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("bundle_extra", bundle)).setup().get();
+        Support.waitFor(() -> ((TextView) chat.findViewById(R.id.tv_agent_name)).length() > 0);
+        return chat;
+    }
+
+    /** The fragment (sheet or dialog) of this type that the screen shows. */
+    static <T extends Fragment> T shown(FragmentActivity screen, Class<T> type) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
     /** Taps the attach view, then picks a small PNG of the pictures folder on the picker screen that host (or its fragment) started. */
     static void pickImage(Activity host, View attach) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -122,6 +150,14 @@ final class OrderSteps {
         ((CheckBox) text(picker.getWindow().getDecorView(), "receipt.png")).setChecked(true);
         text(picker.getWindow().getDecorView(), picker.getIntent().getStringExtra("done_title")).performClick();
         shadowOf(host).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** A field of the order as the server keeps it, for what the app does not show. */
+    static String kept(int orderId, String field) throws JSONException {
+        JSONArray orders = new JSONObject(backend.Backend.state()).getJSONArray("orders");
+        for (int i = 0; i < orders.length(); i++)
+            if (orders.getJSONObject(i).getInt("id") == orderId) return orders.getJSONObject(i).optString(field);
+        return null;
     }
 
     /** Pulls the list down, as a swipe on the SwipeRefreshLayout would. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -32,12 +31,7 @@ public class OrdersTest {
         Support.locateInRiyadh();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.relative_orders).performClick();
-        return find(main, OrdersFragment.class).requireView();
-    }
-
-    static <T extends Fragment> T find(MainActivity main, Class<T> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
-        throw new AssertionError(type.getSimpleName() + " not shown");
+        return OrderSteps.shown(main, OrdersFragment.class).requireView();
     }
 
     /** The newest row of the list once it has loaded: the latest order of the shown tab. */
@@ -83,7 +77,7 @@ public class OrdersTest {
         top(page).performClick();
         assertNotNull(text(page.getRootView(), "Waiting for a courier to accept the order"));
 
-        tab(page, 1).findViewById(R.id.tv_order_chat).performClick();
+        tab(page, 1).performClick();
         ChatActivity chat = Support.next(ChatActivity.class);
         Support.waitFor(() -> text(chat.findViewById(R.id.tv_agent_name), "Omar Courier") != null);
     }
@@ -96,7 +90,8 @@ public class OrdersTest {
         TextView date = page.findViewById(R.id.tv_date);
         date.performClick();
         MainActivity main = (MainActivity) page.getContext();
-        RecyclerView ranges = find(main, FilterOrderBSFragment.class).requireView().findViewById(R.id.rv_sort_by);
+        RecyclerView ranges = OrderSteps.shown(main, FilterOrderBSFragment.class).requireView().findViewById(R.id.rv_sort_by);
+        Support.waitFor(() -> text(ranges, "Today") != null);
         ranges.findContainingItemView(text(ranges, "Today")).performClick();
         assertEquals("Today", date.getText().toString());
         assertNotNull(text(top(page), "filter today"));

@@ -27,10 +27,10 @@ public class RateTest {
 
     /** Opens the chat of the completed order, where the rating sheet opens by itself, and rates the other side with it. */
     static void rate(Order order, boolean agent, String other) {
-        ChatActivity chat = ChatTest.open(order, agent);
+        ChatActivity chat = OrderSteps.chat(order, agent);
         assertEquals(View.VISIBLE, chat.findViewById(R.id.relative_order_invoice).getVisibility());
         assertEquals(View.GONE, chat.findViewById(R.id.linear_chat).getVisibility());
-        View sheet = ChatTest.shown(chat, RateAgentBSFragment.class).requireView();
+        View sheet = OrderSteps.shown(chat, RateAgentBSFragment.class).requireView();
         Support.waitFor(() -> text(sheet.findViewById(R.id.tv_name), other) != null);
 
         sheet.findViewById(R.id.btn_request).performClick();

@@ -51,7 +51,7 @@ public class TrackingTest {
     }
 
     static AgentTrackingActivity tracking(Order order) {
-        ChatTest.open(order, false).findViewById(R.id.img_map).performClick();
+        OrderSteps.chat(order, false).findViewById(R.id.img_map).performClick();
         return Support.next(AgentTrackingActivity.class);
     }
 
@@ -76,7 +76,7 @@ public class TrackingTest {
 
     @Test
     public void theCourierSeesBothAddressesPinsAndDirections() {
-        ChatActivity chat = ChatTest.open(OrderSteps.accepted(false, "order location"), true);
+        ChatActivity chat = OrderSteps.chat(OrderSteps.accepted(false, "order location"), true);
         chat.findViewById(R.id.img_map).performClick();
         OrderLocationActivity screen = Support.next(OrderLocationActivity.class);
         Support.waitFor(() -> pins(screen).size() == 3);
