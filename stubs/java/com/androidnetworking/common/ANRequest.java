@@ -100,7 +100,8 @@ public class ANRequest {
 
     /**
      * A header or parameter whose value is null cannot be encoded and is left out. The body's own
-     * Content-Type replaces a Content-Type header set by the caller.
+     * Content-Type replaces a Content-Type header set by the caller. The body is not streamed, so
+     * the body of a 401 answer stays readable.
      */
     private HttpURLConnection send() throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
@@ -125,7 +126,6 @@ public class ANRequest {
             body = formBody();
         }
         connection.setDoOutput(true);
-        connection.setFixedLengthStreamingMode(body.length);
         try (OutputStream out = connection.getOutputStream()) {
             out.write(body);
         }

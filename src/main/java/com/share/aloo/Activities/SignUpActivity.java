@@ -198,7 +198,7 @@ public class SignUpActivity extends BaseActivity {
     }
 
     /**
-     * Shows the message with the first error of each form field from data.errors, when present.
+     * Shows the first error of each form field from data.errors, or the message when there are none.
      */
     private void failHandle(Object result, String msg) {
         ANError anError = (ANError) result;
@@ -220,7 +220,7 @@ public class SignUpActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        LoadingAndDialog.responseDialog(mActivity, errors.isEmpty() ? msg : msg + "\n\n" + errors);
+        LoadingAndDialog.responseDialog(mActivity, errors.isEmpty() ? msg : errors.trim());
     }
 
     private void fillCities() {
