@@ -143,8 +143,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // target screen.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // Request code 0 and FLAG_ONE_SHOT: each new notification's intent replaces the earlier
-        // one, which works only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        // one (FLAG_UPDATE_CURRENT puts in its extras), which works only once.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         String channelId = "some_channel_id";
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId)
