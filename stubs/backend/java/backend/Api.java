@@ -10,10 +10,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -23,6 +25,10 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 import backend.Store.Address;
 import backend.Store.Card;
@@ -66,6 +72,8 @@ final class Api {
             "agent-delivered-order", "export-invoice-by-agent", "agent-confirm-cash-payment",
             "check-user-paid-by-agent", "rate-customer", "send-chat-message-by-agent", "get-agent-orders");
     private static final Set<String> PAYMENT_METHODS = Set.of("ONLINE", "ON_HAND", "MADA", "FROM_WALLET");
+    /** The payment gateway's key and IV, shared with the app, which encrypts the card fields with them. */
+    private static final String GATEWAY_KEY = "YOUR_GATEWAY_KEY_32_CHARACTERS__", GATEWAY_IV = "PGKEYENCDECIVSPC";
     private static final Set<String> CURRENT = Set.of("ACCEPTED", "INVOICE_EXPORTED", "PACKAGE_ORDER_RECEIV", "ARRIVED", "DELIVERED");
 
     private final Store s;
@@ -1029,10 +1037,29 @@ final class Api {
         return ok(t("Your transfer has been received and will be reviewed", "تم استلام التحويل وستتم مراجعته"), null);
     }
 
+    /** A card field as the app sends it: AES with the gateway's key and IV, Base64 (PaymentEncryption); null if unreadable. */
+    private static String decrypt(String value) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(GATEWAY_KEY.getBytes(StandardCharsets.UTF_8), "AES"),
+                    new IvParameterSpec(GATEWAY_IV.getBytes(StandardCharsets.UTF_8)));
+            return new String(cipher.doFinal(Base64.getDecoder().decode(value)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     private JsonObject saveCard() {
         Map<String, String> e = new LinkedHashMap<>();
-        for (String k : new String[]{"cardNo", "cvv2", "expMonth", "expYear", "member"})
-            if (str(k) == null) e.put(k, t("This field is required", "هذا الحقل مطلوب"));
+        String[][] fields = {{"cardNo", t("Please enter the card number", "يرجى إدخال رقم البطاقة")},
+                {"expMonth", t("Please enter the expiry date", "يرجى إدخال تاريخ الانتهاء")},
+                {"expYear", t("Please enter the expiry date", "يرجى إدخال تاريخ الانتهاء")},
+                {"cvv2", t("Please enter the CVV", "يرجى إدخال رمز التحقق CVV")},
+                {"member", t("Please enter the cardholder name", "يرجى إدخال اسم حامل البطاقة")}};
+        for (String[] f : fields) {
+            String plain = str(f[0]) == null ? null : decrypt(str(f[0]));
+            if (plain == null || plain.trim().isEmpty()) e.put(f[0], f[1]);
+        }
         check(e);
         Card c = new Card();
         c.id = s.id(); c.user_id = me.id; c.cardNo = str("cardNo"); c.cvv2 = str("cvv2");

@@ -7,10 +7,17 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.share.aloo.Models.Offers;
+import com.share.aloo.Models.Order;
 import com.share.aloo.Models.User;
+import com.share.aloo.NetworkUtility.ApiMethods;
+import com.share.aloo.NetworkUtility.ResponseObject;
+import com.share.aloo.NetworkUtility.UniversalCallBack;
 import com.share.aloo.Utilities.PreferenceClass;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BiConsumer;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -64,5 +71,65 @@ public final class Support {
         });
         assertEquals(expected.getName(), started[0].getComponent().getClassName());
         return Robolectric.buildActivity(expected, started[0]).setup().get();
+    }
+
+    /** Runs one of the app's ApiMethods requests from the activity, waits for its answer and checks that it succeeded. */
+    public static ResponseObject call(Activity activity, BiConsumer<ApiMethods, UniversalCallBack> request) {
+        ResponseObject[] answer = new ResponseObject[1];
+        String[] failure = new String[1];
+        request.accept(new ApiMethods(activity, false), new UniversalCallBack() {
+            @Override
+            public void onResponse(ResponseObject response) {
+                answer[0] = response;
+            }
+
+            @Override
+            public void onFailure(Object statusCode, String errorBody) {
+                failure[0] = String.valueOf(errorBody);
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        });
+        waitFor(() -> answer[0] != null || failure[0] != null);
+        if (answer[0] == null || !answer[0].isStatus())
+            throw new AssertionError(answer[0] == null ? failure[0] : answer[0].getMessage());
+        return answer[0];
+    }
+
+    /**
+     * Places a merchant order as the seeded client and takes it through the app's own calls to INVOICE_EXPORTED: agent
+     * 2 offers, the client accepts, the agent exports the invoice with the order price. Leaves the client signed in.
+     */
+    public static int invoicedOrder(Activity activity, String paymentMethod, String orderPrice) {
+        signIn(false);
+        Order order = new Order();
+        order.setDetails("Two shawarma plates");
+        order.setPlace_id(1);
+        order.setLocation_id(1);
+        order.setDelivery_status("IMMEDIATE");
+        order.setPayment_method(paymentMethod);
+        int id = ((Order) call(activity, (api, cb) -> api.jsonSendOrder(order, "", cb)).getData()).getId();
+        signIn(true);
+        call(activity, (api, cb) -> api.jsonSendOrderOffer(id, "", cb));
+        signIn(false);
+        @SuppressWarnings("unchecked")
+        int offer = ((ArrayList<Offers>) call(activity, (api, cb) -> api.jsonGetOrderOffers(id, cb)).getData()).get(0).getId();
+        call(activity, (api, cb) -> api.jsonAcceptOffer(offer, cb));
+        signIn(true);
+        call(activity, (api, cb) -> api.jsonAgentExportInvoice(offer, orderPrice, null, cb));
+        signIn(false);
+        return id;
+    }
+
+    /** As invoicedOrder, then the agent arrives and delivers: the order is DELIVERED and waits for payment. */
+    public static int deliveredOrder(Activity activity, String paymentMethod, String orderPrice) {
+        int id = invoicedOrder(activity, paymentMethod, orderPrice);
+        signIn(true);
+        call(activity, (api, cb) -> api.jsonAgentArrive(id, cb));
+        call(activity, (api, cb) -> api.jsonAgentDeliveredOrder(id, cb));
+        signIn(false);
+        return id;
     }
 }

@@ -85,7 +85,7 @@ public class PaymentCardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         PaymentEncryption.decrypt(paymentCard.getCardNo())));
             else
                 mainViewHolder.tvCardNumber.setText("****");
-        mainViewHolder.imgCardType.setImageResource(cardImage(paymentCard.getCardNo()));
+        mainViewHolder.imgCardType.setImageResource(cardImage(PaymentEncryption.decrypt(paymentCard.getCardNo())));
         if (sSelected == position)
             mainViewHolder.imgCheck.setImageResource(R.drawable.ic_circle_check_new);
         else
