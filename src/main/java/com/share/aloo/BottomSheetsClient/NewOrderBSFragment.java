@@ -98,6 +98,8 @@ public class NewOrderBSFragment extends BottomSheetDialogFragment {
             // This fills the shared order object from UserOrderData and then opens the map screen,
             // which relies on those values already being set.
             Order order = UserOrderData.getParseObjectOrder();
+            // A merchant order: a package order sent before left the shared order marked as a package.
+            order.setIsPackage(0);
             order.setPlace_id(placeId);
             order.setDetails(editDetails.getText().toString());
             order.setDelivery_status(orderType);
