@@ -928,7 +928,7 @@ final class Api {
             if (n.user_id != me.id) continue;
             JsonObject j = new JsonObject();
             j.addProperty("id", n.id);
-            j.addProperty("type", n.type);
+            j.addProperty("notification_type", n.type);
             j.addProperty("order_id", n.order_id);
             j.addProperty("message", ar ? n.message_ar : n.message_en);
             j.addProperty("icon", "");

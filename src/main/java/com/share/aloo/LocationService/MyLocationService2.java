@@ -219,6 +219,7 @@ public class MyLocationService2 extends Service implements GoogleApiClient.Conne
         mLocationCallback = new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
+                onLocationChanged(locationResult.getLastLocation());
             }
         };
     }

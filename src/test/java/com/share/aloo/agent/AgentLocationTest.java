@@ -1,0 +1,57 @@
+package com.share.aloo.agent;
+
+import static com.share.aloo.Support.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.share.aloo.Activities.SplashActivity;
+import com.share.aloo.AppTestRunner;
+import com.share.aloo.LocationService.MyLocationService2;
+import com.share.aloo.Support;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(AppTestRunner.class)
+public class AgentLocationTest {
+
+    private static JsonElement serverPosition() {
+        return JsonParser.parseString(backend.Backend.state()).getAsJsonObject()
+                .getAsJsonObject("firebase").getAsJsonObject("locations").get("2");
+    }
+
+    @Test
+    public void splashStartsTheLocationServiceWhichPostsTheAgentsPosition() {
+        Support.signIn(true);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(MyLocationService2.class.getName(), started.getComponent().getClassName());
+
+        Robolectric.buildService(MyLocationService2.class, started).create().startCommand(0, 1);
+        ShadowLooper.idleMainLooper();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(24.7311);
+        fix.setLongitude(46.6622);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
+        waitFor(() -> serverPosition().getAsJsonObject().get("latitude").getAsDouble() == 24.7311);
+        assertEquals(46.6622, serverPosition().getAsJsonObject().get("longitude").getAsDouble(), 0);
+    }
+}

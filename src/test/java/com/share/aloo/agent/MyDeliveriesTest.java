@@ -1,0 +1,73 @@
+package com.share.aloo.agent;
+
+import static com.share.aloo.Support.waitFor;
+import static com.share.aloo.agent.AgentSteps.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.gson.Gson;
+import com.share.aloo.Activities.ChatActivity;
+import com.share.aloo.Activities.MainActivity;
+import com.share.aloo.AppTestRunner;
+import com.share.aloo.Fragments.FilterOrderBSFragment;
+import com.share.aloo.Fragments.MyDeliveryFragment;
+import com.share.aloo.Models.Order;
+import com.share.aloo.R;
+import com.share.aloo.Support;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+@RunWith(AppTestRunner.class)
+public class MyDeliveriesTest {
+
+    /** Orders whose offer the client accepted from the seeded agent. */
+    private static Order accepted(MainActivity main, String details) {
+        Order order = AgentSteps.order(main, 1, details);
+        assertTrue(AgentSteps.call(main, null, (api, cb) -> api.jsonSendOrderOffer(order.getId(), "", cb)).isStatus());
+        int offerId = AgentSteps.offerOf(main, order.getId(), 2).getId();
+        assertTrue(AgentSteps.call(main, AgentSteps.client(main), (api, cb) -> api.jsonAcceptOffer(offerId, cb)).isStatus());
+        return order;
+    }
+
+    @Test
+    public void agentTabListsFiltersRefreshesAndOpensTheChat() throws Exception {
+        Support.signIn(true);
+        Support.locateInRiyadh();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Order first = accepted(main, "Deliveries first " + System.nanoTime());
+        MyDeliveryFragment tab = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MyDeliveryFragment) tab = (MyDeliveryFragment) f;
+        View view = tab.getView();
+
+        // The date filter reloads the list for the chosen interval.
+        view.findViewById(R.id.tv_date).performClick();
+        FilterOrderBSFragment sheet = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof FilterOrderBSFragment) sheet = (FilterOrderBSFragment) f;
+        FilterOrderBSFragment filter = sheet;
+        waitFor(() -> row(filter.getView().findViewById(R.id.rv_sort_by), main.getString(R.string.today)) != null);
+        row(filter.getView().findViewById(R.id.rv_sort_by), main.getString(R.string.today)).performClick();
+        assertEquals(main.getString(R.string.today), ((TextView) view.findViewById(R.id.tv_date)).getText().toString());
+        waitFor(() -> row(view.findViewById(R.id.rv_items), first.getDetails()) != null);
+
+        // Swipe refresh brings an order accepted since.
+        Order second = accepted(main, "Deliveries second " + System.nanoTime());
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(view.findViewById(R.id.swipeRefresh))).onRefresh();
+        waitFor(() -> row(view.findViewById(R.id.rv_items), second.getDetails()) != null);
+
+        // A tap on the order opens its chat.
+        row(view.findViewById(R.id.rv_items), second.getDetails()).performClick();
+        ChatActivity chat = Support.next(ChatActivity.class);
+        Order opened = new Gson().fromJson(chat.getIntent().getBundleExtra("bundle_extra").getString("item_object"), Order.class);
+        assertEquals(second.getId(), opened.getId());
+    }
+}
