@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Intent;
 import android.location.Location;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(AppTestRunner.class)
@@ -53,5 +55,11 @@ public class AgentLocationTest {
         shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
         waitFor(() -> serverPosition().getAsJsonObject().get("latitude").getAsDouble() == 24.7311);
         assertEquals(46.6622, serverPosition().getAsJsonObject().get("longitude").getAsDouble(), 0);
+
+        // The service's alarm reaches LocationBroadcast, which starts the service again.
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+        ShadowLooper.idleMainLooper();
+        assertEquals(MyLocationService2.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 }

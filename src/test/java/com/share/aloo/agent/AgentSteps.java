@@ -120,14 +120,19 @@ final class AgentSteps {
         return file;
     }
 
-    /** A new courier: signs in with a new mobile number, then registers with one picture for every image. */
-    static User newAgent(Activity activity) throws IOException {
+    /** A new user, signed in with a new mobile number and its code, not registered yet. */
+    static User newUser(Activity activity) {
         String mobile = String.format("96657%07d", System.nanoTime() / 1000 % 10_000_000);
         User login = (User) call(activity, null, (api, cb) -> api.jsonLogin(mobile, cb)).getData();
-        User user = (User) call(activity, null, (api, cb) -> api.jsonVerifyUser(mobile, login.getVerify_code(), false, "token", cb)).getData();
+        return (User) call(activity, null, (api, cb) -> api.jsonVerifyUser(mobile, login.getVerify_code(), false, "token", cb)).getData();
+    }
+
+    /** A new courier: signs in with a new mobile number, then registers with one picture for every image. */
+    static User newAgent(Activity activity) throws IOException {
+        User user = newUser(activity);
         String image = picture("agent").getPath();
         User agent = new User();
-        agent.setName("Courier " + mobile);
+        agent.setName("Courier " + user.getMobile());
         agent.setNational_id("1234567890");
         agent.setCitizenship_id(1);
         agent.setRegion_id(1);
