@@ -87,13 +87,18 @@ public class AgentSignUpTest {
         ((EditText) page.findViewById(id)).setText(text);
     }
 
-    private static void step1(AgentCompleteSignUpActivity steps) {
+    private static View details(AgentCompleteSignUpActivity steps) {
         View one = page(steps, AgentSignUpStep1Fragment.class);
         type(one, R.id.edit_national_id, "1098765432");
         type(one, R.id.edit_vehicle_plate_letters, "KSA");
         type(one, R.id.edit_vehicle_plate_number, "4321");
         type(one, R.id.edit_vehicle_type, "Car");
         type(one, R.id.edit_vehicle_model, "Sedan");
+        return one;
+    }
+
+    private static void step1(AgentCompleteSignUpActivity steps) {
+        View one = details(steps);
         choose(one.findViewById(R.id.spinner_citizenship), 0);
         choose(one.findViewById(R.id.spinner_region), 1);
         one.findViewById(R.id.btn_request).performClick();
@@ -180,12 +185,7 @@ public class AgentSignUpTest {
         View one = page(steps, AgentSignUpStep1Fragment.class);
         one.findViewById(R.id.btn_request).performClick();
         assertEquals(steps.getString(R.string.empty_field), ((EditText) one.findViewById(R.id.edit_national_id)).getError().toString());
-        type(one, R.id.edit_national_id, "1098765432");
-        type(one, R.id.edit_vehicle_plate_letters, "KSA");
-        type(one, R.id.edit_vehicle_plate_number, "4321");
-        type(one, R.id.edit_vehicle_type, "Car");
-        type(one, R.id.edit_vehicle_model, "Sedan");
-        one.findViewById(R.id.btn_request).performClick();
+        details(steps).findViewById(R.id.btn_request).performClick();
         assertNotNull(withText(steps.getWindow().getDecorView(), steps.getString(R.string.please_choose_citizenship)));
         assertEquals(0, pageShown(steps));
 

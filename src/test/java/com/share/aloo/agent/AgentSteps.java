@@ -26,7 +26,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.function.BiConsumer;
 
-/** Steps the agent tests share: a request through the app's ApiMethods as a given user, and the client's order. */
+/** Steps the agent tests share: requests through the app's ApiMethods as a given user, the client's orders, new users and couriers. */
 final class AgentSteps {
     private AgentSteps() {
     }
