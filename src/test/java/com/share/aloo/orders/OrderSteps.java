@@ -1,6 +1,5 @@
 package com.share.aloo.orders;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -48,26 +47,19 @@ final class OrderSteps {
     private OrderSteps() {
     }
 
-    /** Runs one ApiMethods request as the seeded agent or client, waits for its answer and signs the client in again. */
-    static ResponseObject as(boolean agent, BiConsumer<ApiMethods, UniversalCallBack> request) {
-        Support.signIn(agent);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        Object[] out = new Object[1];
-        request.accept(new ApiMethods(host, false), new UniversalCallBack() {
-            public void onResponse(ResponseObject response) { out[0] = response; }
-            public void onFailure(Object code, String message) { out[0] = message; }
-            public void onFinish() { }
-        });
-        Support.waitFor(() -> out[0] != null);
-        Support.signIn(false);
-        if (!(out[0] instanceof ResponseObject)) throw new AssertionError(out[0]);
-        return (ResponseObject) out[0];
+    /** A plain activity to make the app's requests from. */
+    static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
+    /** Runs one of the app's ApiMethods requests as the seeded agent or client, checks it succeeded and signs the client in again. */
     static ResponseObject ok(boolean agent, BiConsumer<ApiMethods, UniversalCallBack> request) {
-        ResponseObject r = as(agent, request);
-        assertTrue(r.getMessage(), r.isStatus());
-        return r;
+        Support.signIn(agent);
+        try {
+            return Support.call(host(), request);
+        } finally {
+            Support.signIn(false);
+        }
     }
 
     /** A new cash order of the seeded client: from Olaya Grill, or a package from a point in Riyadh. */
@@ -107,14 +99,11 @@ final class OrderSteps {
         return (Order) ok(false, (api, cb) -> api.jsonGetOrderDetails(id, cb)).getData();
     }
 
-    /** An accepted merchant order taken by the agent through invoice, arrival and delivery to the given status. */
-    static Order moved(String status, String details) {
-        Order o = accepted(false, details);
-        ok(true, (api, cb) -> api.jsonAgentExportInvoice(o.getAccepted_offer().getId(), "40", "", cb));
-        if (!status.equals("INVOICE_EXPORTED")) ok(true, (api, cb) -> api.jsonAgentArrive(o.getId(), cb));
-        if (status.equals("DELIVERED") || status.equals("COMPLETED")) ok(true, (api, cb) -> api.jsonAgentDeliveredOrder(o.getId(), cb));
-        if (status.equals("COMPLETED")) ok(true, (api, cb) -> api.jsonConfirmCashAndWallet(o.getId(), "ON_HAND", true, false, cb));
-        return details(o.getId());
+    /** A delivered cash order (Support.deliveredOrder) whose payment the agent has confirmed: the order is COMPLETED. */
+    static Order completed() {
+        int id = Support.deliveredOrder(host(), "ON_HAND", "40");
+        ok(true, (api, cb) -> api.jsonConfirmCashAndWallet(id, "ON_HAND", true, false, cb));
+        return details(id);
     }
 
     /** The chat of an order as its row in the orders list opens it, for the client or the agent, once the order has loaded. */

@@ -46,14 +46,14 @@ public class RateTest {
 
     @Test
     public void theClientRatesTheCourierOfACompletedOrder() {
-        Order order = OrderSteps.moved("COMPLETED", "rate courier");
+        Order order = OrderSteps.completed();
         rate(order, false, "Omar Courier");
         assertEquals(1, OrderSteps.details(order.getId()).getIs_agent_rated());
     }
 
     @Test
     public void theCourierRatesTheCustomer() {
-        Order order = OrderSteps.moved("COMPLETED", "rate customer");
+        Order order = OrderSteps.completed();
         rate(order, true, "Sara Client");
         assertEquals(1, OrderSteps.details(order.getId()).getIs_customer_rated());
         assertEquals(0, OrderSteps.details(order.getId()).getIs_agent_rated());

@@ -68,9 +68,9 @@ public class TrackingTest {
 
     @Test
     public void theStepsFollowTheOrderStatus() {
-        AgentTrackingActivity exported = tracking(OrderSteps.moved("INVOICE_EXPORTED", "tracking invoice"));
+        AgentTrackingActivity exported = tracking(OrderSteps.details(Support.invoicedOrder(OrderSteps.host(), "ON_HAND", "40")));
         Support.waitFor(() -> steps(exported).equals("xx-"));
-        AgentTrackingActivity delivered = tracking(OrderSteps.moved("DELIVERED", "tracking delivered"));
+        AgentTrackingActivity delivered = tracking(OrderSteps.details(Support.deliveredOrder(OrderSteps.host(), "ON_HAND", "40")));
         Support.waitFor(() -> steps(delivered).equals("xxx"));
     }
 
