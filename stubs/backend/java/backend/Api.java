@@ -507,7 +507,7 @@ final class Api {
         Place p = s.place(id);
         if (p == null) return refuse(t("Place not found", "المتجر غير موجود"));
         JsonObject j = s.place(p, null, null);
-        j.add("reviews", s.reviews(0, p.id, 0));
+        j.add("ratings", s.reviews(0, p.id, 0));
         return ok(t("Place", "المتجر"), titled("place", j));
     }
 

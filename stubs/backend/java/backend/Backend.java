@@ -50,6 +50,8 @@ public final class Backend {
             kmf.init(keys, password);
             SSLContext ssl = SSLContext.getInstance("TLS");
             ssl.init(kmf.getKeyManagers(), null, null);
+            // The JDK's TLS tables load now, before a test sandbox puts its own security provider first.
+            ssl.createSSLEngine();
             HttpsServer server = HttpsServer.create(new InetSocketAddress(System.getProperty("backend.ip", "127.0.0.1"), 443), 0);
             server.setHttpsConfigurator(new HttpsConfigurator(ssl));
             server.createContext("/", Backend::handle);

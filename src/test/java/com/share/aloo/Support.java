@@ -3,8 +3,11 @@ package com.share.aloo;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.share.aloo.Models.User;
@@ -52,6 +55,16 @@ public final class Support {
     /** Stores the device location as LocationManagement would (Riyadh, where the seeded places are). */
     public static void locateInRiyadh() {
         new PreferenceClass(RuntimeEnvironment.getApplication()).setLatLng(new LatLng(24.7136, 46.6753));
+    }
+
+    /** Grants the location permission and gives the device this last known position (LocationManager, which the fused location stand-in reads). */
+    public static void deviceAt(double lat, double lng) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
     }
 
     /** Waits for the app to start an activity of its own, checks its class and builds it. */

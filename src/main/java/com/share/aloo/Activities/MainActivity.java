@@ -150,8 +150,8 @@ public class MainActivity extends LangBaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // Swiping updates the menu too; controlMenu then calls setCurrentItem on the page
-                // already selected, which has no further effect.
+                // The pager takes no swipes, so this follows controlMenu's own setCurrentItem; the
+                // second controlMenu call selects the page already selected, with no further effect.
                 controlMenu(position);
                 Log.v("mViewPager", "" + position);
 

@@ -1,5 +1,6 @@
 // Stand-in for Google Play services Location: the fused location client, reading the platform
-// LocationManager's GPS and network providers.
+// LocationManager's GPS and network providers (the application's, as the real client keeps the
+// application context).
 package com.google.android.gms.location;
 
 import android.content.Context;
@@ -25,7 +26,7 @@ public class FusedLocationProviderClient {
     private final Map<LocationCallback, LocationListener> listeners = new HashMap<>();
 
     FusedLocationProviderClient(Context context) {
-        locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        locationManager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
     }
 
     /**
