@@ -57,8 +57,8 @@ final class Api {
         Fail(int code, JsonObject body) { super(null, null, false, false); this.code = code; this.body = body; }
     }
 
-    /** Reachable without a token: sign-in, the sign-up spinner lists and the settings texts (privacy page before login). */
-    private static final Set<String> PUBLIC = Set.of("verify-mobile", "verify-user", "verify-new-mobile-user",
+    /** Reachable without a token: sign-in, the mobile change (the app sends no token there), the sign-up spinner lists and the settings texts (privacy page before login). */
+    private static final Set<String> PUBLIC = Set.of("verify-mobile", "verify-user", "send-verification-code-profile", "verify-new-mobile-user",
             "check-email-exist", "get-citizenships", "get-cities", "get-advertisement", "get-banks",
             "get-vehicle-models", "get-vehicle-types", "get-regions", "get-settings");
     private static final Set<String> AGENT_ONLY = Set.of("send-offer-by-agent", "send-better-offer-by-agent",
@@ -336,27 +336,28 @@ final class Api {
         return ok(t("Welcome", "أهلاً بك"), login(u, token, null));
     }
 
-    /** Profile action: a code for the new mobile of the signed-in user. */
+    /** Profile action, sent without a token: a code for the new mobile; the account is found when the code comes back. */
     private JsonObject changeMobile() {
         String mobile = str("mobile");
         validMobile(mobile, false);
-        User other = s.userByMobile(mobile);
-        if (other != null && other != me) check(Map.of("mobile", t("This mobile number is already used", "رقم الجوال مستخدم من قبل")));
+        if (s.userByMobile(mobile) != null) check(Map.of("mobile", t("This mobile number is already used", "رقم الجوال مستخدم من قبل")));
         String code = code();
-        s.mobileChanges.put(mobile, new String[]{String.valueOf(me.id), code});
-        JsonObject data = login(me, r.token.trim(), code);
-        data.getAsJsonObject("user").addProperty("mobile", mobile);
-        return ok(t("The verification code has been sent", "تم إرسال رمز التحقق"), data);
+        s.mobileChanges.put(mobile, code);
+        JsonObject user = new JsonObject();
+        user.addProperty("mobile", mobile);
+        user.addProperty("verify_code", code);
+        return ok(t("The verification code has been sent", "تم إرسال رمز التحقق"), titled("user", user));
     }
 
+    /** The account is the one signed in last on the device whose push token comes with the code. */
     private JsonObject verifyNewMobile() {
-        String mobile = str("new_mobile"), code = str("verify_code");
-        String[] change = mobile == null ? null : s.mobileChanges.get(mobile);
-        if (change == null || !change[1].equals(code)) return refuse(t("The verification code is incorrect", "رمز التحقق غير صحيح"));
+        String mobile = str("new_mobile"), code = str("verify_code"), fcm = str("fcm_token");
+        if (mobile == null || code == null || !code.equals(s.mobileChanges.get(mobile))) return refuse(t("The verification code is incorrect", "رمز التحقق غير صحيح"));
+        User u = null;
+        for (Integer id : s.tokens.values()) if (fcm != null && fcm.equals(s.users.get(id).fcm_token)) u = s.users.get(id);
+        if (u == null) return refuse(t("Please sign in again on this device", "يرجى تسجيل الدخول مرة أخرى على هذا الجهاز"));
         s.mobileChanges.remove(mobile);
-        User u = s.users.get(Integer.parseInt(change[0]));
         u.mobile = mobile;
-        if (str("fcm_token") != null) u.fcm_token = str("fcm_token");
         String token = UUID.randomUUID().toString();
         s.tokens.put(token, u.id);
         return ok(t("Your mobile number has been changed", "تم تغيير رقم الجوال"), login(u, token, null));
@@ -928,7 +929,7 @@ final class Api {
             if (n.user_id != me.id) continue;
             JsonObject j = new JsonObject();
             j.addProperty("id", n.id);
-            j.addProperty("type", n.type);
+            j.addProperty("notification_type", n.type);
             j.addProperty("order_id", n.order_id);
             j.addProperty("message", ar ? n.message_ar : n.message_en);
             j.addProperty("icon", "");

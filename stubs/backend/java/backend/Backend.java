@@ -50,6 +50,8 @@ public final class Backend {
             kmf.init(keys, password);
             SSLContext ssl = SSLContext.getInstance("TLS");
             ssl.init(kmf.getKeyManagers(), null, null);
+            // The JDK's TLS tables load now, before a test sandbox puts its own security provider first.
+            ssl.createSSLEngine();
             HttpsServer server = HttpsServer.create(new InetSocketAddress(System.getProperty("backend.ip", "127.0.0.1"), 443), 0);
             server.setHttpsConfigurator(new HttpsConfigurator(ssl));
             server.createContext("/", Backend::handle);
@@ -78,6 +80,18 @@ public final class Backend {
     /** For tests: the payment gateway reports this payment as paid (its order/package/dues effect is applied). */
     public static void markPaid(int paymentId) {
         synchronized (store) { store.markPaid(paymentId); }
+    }
+
+    /** For tests: support staff answer a user's support thread, as their admin panel would. */
+    public static void supportReply(int userId, String message) {
+        synchronized (store) {
+            com.google.gson.JsonObject m = new com.google.gson.JsonObject();
+            m.addProperty("message", message);
+            m.addProperty("type", "text");
+            m.addProperty("created_at", Store.now());
+            m.addProperty("is_from_support", 1);
+            store.push("support/" + userId, m);
+        }
     }
 
     /** For tests: the whole server state (users, codes, tokens, orders, payments, Firebase tree, ...) as JSON text. */

@@ -76,7 +76,7 @@ final class Store {
     final Map<Integer, User> users = new LinkedHashMap<>();
     final Map<String, Integer> tokens = new LinkedHashMap<>();
     final Map<String, String> codes = new LinkedHashMap<>();          // mobile -> sign-in code
-    final Map<String, String[]> mobileChanges = new LinkedHashMap<>(); // new mobile -> {user id, code}
+    final Map<String, String> mobileChanges = new LinkedHashMap<>();  // new mobile -> code
     final List<Address> addresses = new ArrayList<>();
     final List<Order> orders = new ArrayList<>();
     final List<Offer> offers = new ArrayList<>();

@@ -7,11 +7,23 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.share.aloo.Models.User;
+import com.share.aloo.NetworkUtility.ExtractJSON;
 import com.share.aloo.Utilities.PreferenceClass;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -64,5 +76,45 @@ public final class Support {
         });
         assertEquals(expected.getName(), started[0].getComponent().getClassName());
         return Robolectric.buildActivity(expected, started[0]).setup().get();
+    }
+
+    /** Posts a form to the server as the app does (Authorization only when a token is given) and gives the answer, errors included. */
+    public static JSONObject call(String token, String endpoint, String... fields) {
+        try {
+            StringBuilder form = new StringBuilder();
+            for (int i = 0; i < fields.length; i += 2) {
+                form.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL("https://api.courier.example/api/v1/" + endpoint).openConnection();
+            c.setDoOutput(true);
+            c.setConnectTimeout(10000);
+            c.setReadTimeout(10000);
+            c.setRequestProperty("Accept-Language", "en");
+            if (token != null) c.setRequestProperty("Authorization", token);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getResponseCode() >= 400 ? c.getErrorStream() : c.getInputStream()) {
+                return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+        } catch (IOException | JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Signs up a new client with this mobile (this install's push token goes with the code, as VerifyMobileActivity sends it) and stores its session. */
+    public static User newClient(String mobile) {
+        try {
+            String code = call(null, "verify-mobile", "mobile", mobile).getJSONObject("data").getJSONObject("user").getString("verify_code");
+            String fcm = FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken();
+            String token = call(null, "verify-user", "mobile", mobile, "verify_code", code, "fcm_token", fcm, "language", "en")
+                    .getJSONObject("data").getString("access_token");
+            User user = (User) new ExtractJSON().extractLogin(call(token, "user-register", "name", "Client " + mobile.substring(8),
+                    "email", mobile + "@courier.example", "gender", "FEMALE", "city_id", "1")).getData();
+            new PreferenceClass(RuntimeEnvironment.getApplication()).setUser(user);
+            return user;
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -120,11 +120,11 @@ public class NotificationsActivity extends BaseActivity {
             case Constants.NOTI_NEW_CLOSE_ORDER:
                 StaticMethods.openActivityWithData(mActivity, NewOrderDialogActivity.class, bundle, false);
                 break;
-            case Constants.NOTI_NEW_BETTER_OFFER_PROVIDED:
+            case Constants.NOTI_NEW_OFFER_REQUEST:
                 StaticMethods.openActivityWithData(mActivity, SimilarOfferDialogActivity.class, bundle, false);
                 break;
             case Constants.NOTI_NEW_OFFER_PROVIDED:
-            case Constants.NOTI_NEW_OFFER_REQUEST:
+            case Constants.NOTI_NEW_BETTER_OFFER_PROVIDED:
                 StaticMethods.openActivityWithData(mActivity, AllOffersActivity.class, bundle, false);
                 break;
             case Constants.NOTI_NEW_MESSAGE:

@@ -27,10 +27,12 @@ public class LocaleManager {
     }
 
     /**
-     * Stores the new language, then applies it like setLocale.
+     * Stores the new language and drops the settings texts cached in the old one, then applies it
+     * like setLocale.
      */
     public Context setNewLocale(Context context, String language) {
         preferenceClass.setLang(language);
+        SettingData.setMySettings(null);
         return updateResources(context, language);
     }
 

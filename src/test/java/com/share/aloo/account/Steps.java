@@ -1,0 +1,142 @@
+package com.share.aloo.account;
+
+import static com.share.aloo.Support.call;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePickerActivity;
+import com.share.aloo.Activities.MainActivity;
+import com.share.aloo.Fragments.AccountFragment;
+import com.share.aloo.Models.User;
+import com.share.aloo.R;
+import com.share.aloo.Support;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Steps the account tests share: server set-up for a client's order, and the Account tab. */
+final class Steps {
+    static final String COURIER = "seed-agent-token";
+
+    private Steps() {
+    }
+
+    /** A package order of the client with the seeded courier's offer on it (the order JSON). */
+    static JSONObject orderWithOffer(User client) throws JSONException {
+        String token = client.getAccess_token();
+        int location = call(token, "save-user-location", "address", "King Fahd Road", "latitude", "24.7136", "longitude", "46.6753",
+                "location_name", "Home").getJSONObject("data").getJSONObject("location").getInt("id");
+        JSONObject order = call(token, "save-package-order", "details", "Documents", "location_id", "" + location, "payment_method", "ON_HAND",
+                "delivery_status", "IMMEDIATE", "package_type", "SEND", "latitude", "24.72", "longitude", "46.68").getJSONObject("data").getJSONObject("order");
+        call(COURIER, "send-offer-by-agent", "order_id", order.getString("id"));
+        return order;
+    }
+
+    static String offerId(User client, JSONObject order) throws JSONException {
+        return call(client.getAccess_token(), "get-user-order-offers", "order_id", order.getString("id"))
+                .getJSONObject("data").getJSONArray("order_offers").getJSONObject(0).getString("id");
+    }
+
+    /** The offer is accepted, the package carried and paid in cash, and the courier rates the client 4. */
+    static void completeAndRate(User client, JSONObject order) throws JSONException {
+        String id = order.getString("id");
+        call(client.getAccess_token(), "accept-order-offer-by-user", "offer_id", offerId(client, order));
+        for (String step : new String[]{"agent-received-package-order", "agent-arrived-order-location", "agent-delivered-order", "agent-confirm-cash-payment"}) {
+            call(COURIER, step, "order_id", id);
+        }
+        call(COURIER, "rate-customer", "order_id", id, "rate", "4", "comment", "Ready on time");
+    }
+
+    /** Opens the main screen on the Account tab and drops the screens its start asked for (permissions). */
+    static MainActivity account() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.relative_account).performClick();
+        drain();
+        return main;
+    }
+
+    static View view(MainActivity main, int id) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AccountFragment) return f.getView().findViewById(id);
+        }
+        throw new AssertionError("no Account tab");
+    }
+
+    static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    static void drain() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+    }
+
+    /** The next screen the app starts (built only if asked), checked against the expected class. */
+    static Intent started(Class<? extends Activity> expected) {
+        Intent[] next = new Intent[1];
+        Support.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        org.junit.Assert.assertEquals(expected.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    /** The sheet or dialog fragment of this type that the Account tab shows. */
+    static <T extends Fragment> T sheet(MainActivity main, Class<T> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment c : f.isAdded() ? f.getChildFragmentManager().getFragments() : new ArrayList<Fragment>()) {
+                if (type.isInstance(c)) return type.cast(c);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    static <T extends View> List<T> find(View root, Class<T> type, List<T> found) {
+        if (type.isInstance(root)) found.add(type.cast(root));
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) find(((ViewGroup) root).getChildAt(i), type, found);
+        }
+        return found;
+    }
+
+    /** With the picture permissions granted and a PNG in the pictures folder, the picker the app opened returns it to the host. */
+    static void pickPicture(Activity host) throws IOException {
+        Intent pick = started(ImagePickerActivity.class);
+        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, pick).setup().get();
+        View root = picker.getWindow().getDecorView();
+        find(root, CheckBox.class, new ArrayList<>()).get(0).setChecked(true);
+        List<Button> buttons = find(root, Button.class, new ArrayList<>());
+        buttons.get(buttons.size() - 1).performClick();
+        shadowOf(host).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+    }
+
+    static void allowPictures() throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        try (OutputStream out = new FileOutputStream(new File(dir, "photo.png"))) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
