@@ -102,7 +102,7 @@ public final class Support {
         }
     }
 
-    /** Signs up a new client with this mobile (this install's push token goes with the code, as VerifyMobileActivity sends it) and stores its session. */
+    /** Signs up a new client with this mobile (this install's push token goes with the code, as VerifyMobileActivity sends it) and stores its session and the device language, as the app's start does. */
     public static User newClient(String mobile) {
         try {
             String code = call(null, "verify-mobile", "mobile", mobile).getJSONObject("data").getJSONObject("user").getString("verify_code");
@@ -111,7 +111,9 @@ public final class Support {
                     .getJSONObject("data").getString("access_token");
             User user = (User) new ExtractJSON().extractLogin(call(token, "user-register", "name", "Client " + mobile.substring(8),
                     "email", mobile + "@courier.example", "gender", "FEMALE", "city_id", "1")).getData();
-            new PreferenceClass(RuntimeEnvironment.getApplication()).setUser(user);
+            PreferenceClass preferences = new PreferenceClass(RuntimeEnvironment.getApplication());
+            preferences.checkLang();
+            preferences.setUser(user);
             return user;
         } catch (JSONException e) {
             throw new AssertionError(e);

@@ -20,7 +20,6 @@ import com.share.aloo.Support;
 import com.share.aloo.Utilities.PreferenceClass;
 import com.willy.ratingbar.ScaleRatingBar;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
