@@ -79,7 +79,7 @@ public final class Support {
     }
 
     /** Posts a form to the server as the app does (Authorization only when a token is given) and gives the answer, errors included. */
-    public static JSONObject call(String token, String endpoint, String... fields) {
+    public static JSONObject post(String token, String endpoint, String... fields) {
         try {
             StringBuilder form = new StringBuilder();
             for (int i = 0; i < fields.length; i += 2) {
@@ -105,11 +105,11 @@ public final class Support {
     /** Signs up a new client with this mobile (this install's push token goes with the code, as VerifyMobileActivity sends it) and stores its session and the device language, as the app's start does. */
     public static User newClient(String mobile) {
         try {
-            String code = call(null, "verify-mobile", "mobile", mobile).getJSONObject("data").getJSONObject("user").getString("verify_code");
+            String code = post(null, "verify-mobile", "mobile", mobile).getJSONObject("data").getJSONObject("user").getString("verify_code");
             String fcm = FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken();
-            String token = call(null, "verify-user", "mobile", mobile, "verify_code", code, "fcm_token", fcm, "language", "en")
+            String token = post(null, "verify-user", "mobile", mobile, "verify_code", code, "fcm_token", fcm, "language", "en")
                     .getJSONObject("data").getString("access_token");
-            User user = (User) new ExtractJSON().extractLogin(call(token, "user-register", "name", "Client " + mobile.substring(8),
+            User user = (User) new ExtractJSON().extractLogin(post(token, "user-register", "name", "Client " + mobile.substring(8),
                     "email", mobile + "@courier.example", "gender", "FEMALE", "city_id", "1")).getData();
             PreferenceClass preferences = new PreferenceClass(RuntimeEnvironment.getApplication());
             preferences.checkLang();

@@ -88,6 +88,6 @@ public class AccountTest {
         Steps.started(LoginActivity.class);
         assertNull(preferences.getUser());
         assertEquals("ar", preferences.getLang());
-        assertFalse(Support.call(me.getAccess_token(), "get-user-profile").getBoolean("status"));
+        assertFalse(Support.post(me.getAccess_token(), "get-user-profile").getBoolean("status"));
     }
 }

@@ -1,6 +1,6 @@
 package com.share.aloo.account;
 
-import static com.share.aloo.Support.call;
+import static com.share.aloo.Support.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,9 +61,9 @@ public class NotificationsTest {
         JSONObject order = Steps.orderWithOffer(me);
         int id = order.getInt("id");
         String number = "#" + order.getString("order_number"), offer = Steps.offerId(me, order);
-        call(me.getAccess_token(), "request-better-offer", "offer_id", offer);
-        call(Steps.COURIER, "send-better-offer-by-agent", "order_id", "" + id, "delivery_price", "12");
-        call(me.getAccess_token(), "accept-order-offer-by-user", "offer_id", offer);
+        post(me.getAccess_token(), "request-better-offer", "offer_id", offer);
+        post(Steps.COURIER, "send-better-offer-by-agent", "order_id", "" + id, "delivery_price", "12");
+        post(me.getAccess_token(), "accept-order-offer-by-user", "offer_id", offer);
         NotificationsActivity client = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
         tap(client, number + ": 12.00 SAR", AllOffersActivity.class, id);
         Support.signIn(true);

@@ -1,6 +1,6 @@
 package com.share.aloo.account;
 
-import static com.share.aloo.Support.call;
+import static com.share.aloo.Support.post;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -45,27 +45,27 @@ final class Steps {
     /** A package order of the client with the seeded courier's offer on it (the order JSON). */
     static JSONObject orderWithOffer(User client) throws JSONException {
         String token = client.getAccess_token();
-        int location = call(token, "save-user-location", "address", "King Fahd Road", "latitude", "24.7136", "longitude", "46.6753",
+        int location = post(token, "save-user-location", "address", "King Fahd Road", "latitude", "24.7136", "longitude", "46.6753",
                 "location_name", "Home").getJSONObject("data").getJSONObject("location").getInt("id");
-        JSONObject order = call(token, "save-package-order", "details", "Documents", "location_id", "" + location, "payment_method", "ON_HAND",
+        JSONObject order = post(token, "save-package-order", "details", "Documents", "location_id", "" + location, "payment_method", "ON_HAND",
                 "delivery_status", "IMMEDIATE", "package_type", "SEND", "latitude", "24.72", "longitude", "46.68").getJSONObject("data").getJSONObject("order");
-        call(COURIER, "send-offer-by-agent", "order_id", order.getString("id"));
+        post(COURIER, "send-offer-by-agent", "order_id", order.getString("id"));
         return order;
     }
 
     static String offerId(User client, JSONObject order) throws JSONException {
-        return call(client.getAccess_token(), "get-user-order-offers", "order_id", order.getString("id"))
+        return post(client.getAccess_token(), "get-user-order-offers", "order_id", order.getString("id"))
                 .getJSONObject("data").getJSONArray("order_offers").getJSONObject(0).getString("id");
     }
 
     /** The offer is accepted, the package carried and paid in cash, and the courier rates the client 4. */
     static void completeAndRate(User client, JSONObject order) throws JSONException {
         String id = order.getString("id");
-        call(client.getAccess_token(), "accept-order-offer-by-user", "offer_id", offerId(client, order));
+        post(client.getAccess_token(), "accept-order-offer-by-user", "offer_id", offerId(client, order));
         for (String step : new String[]{"agent-received-package-order", "agent-arrived-order-location", "agent-delivered-order", "agent-confirm-cash-payment"}) {
-            call(COURIER, step, "order_id", id);
+            post(COURIER, step, "order_id", id);
         }
-        call(COURIER, "rate-customer", "order_id", id, "rate", "4", "comment", "Ready on time");
+        post(COURIER, "rate-customer", "order_id", id, "rate", "4", "comment", "Ready on time");
     }
 
     /** Opens the main screen on the Account tab and drops the screens its start asked for (permissions). */

@@ -1,6 +1,6 @@
 package com.share.aloo.account;
 
-import static com.share.aloo.Support.call;
+import static com.share.aloo.Support.post;
 import static com.share.aloo.account.Steps.text;
 import static com.share.aloo.account.Steps.view;
 import static org.junit.Assert.assertEquals;
@@ -44,7 +44,7 @@ public class SupportChatTest {
         RecyclerView thread = sheet.findViewById(R.id.rv_items);
         Support.waitFor(() -> thread.getChildCount() == 1);
         assertEquals("Welcome to support", text(thread.getChildAt(0).findViewById(R.id.txt_msg)));
-        Support.waitFor(() -> call(me.getAccess_token(), "get-user-unseen-notifications-count").optJSONObject("data")
+        Support.waitFor(() -> post(me.getAccess_token(), "get-user-unseen-notifications-count").optJSONObject("data")
                 .optInt("unseen_support_messages_count") == 0);
 
         ((EditText) sheet.findViewById(R.id.edit_message)).setText("Where is my order?");

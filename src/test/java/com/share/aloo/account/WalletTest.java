@@ -1,6 +1,7 @@
 package com.share.aloo.account;
 
-import static com.share.aloo.Support.call;
+import static com.share.aloo.ActivitiesPayment.PaymentEncryption.encrypt;
+import static com.share.aloo.Support.post;
 import static com.share.aloo.account.Steps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -31,10 +32,11 @@ public class WalletTest {
     public void walletShowsBalancesTransactionsAndPackagesAndBuyLeadsToPayment() throws Exception {
         User me = Support.newClient("966590000041");
         String token = me.getAccess_token();
-        String paid = call(token, "user/buy_package", "package_id", "1").getJSONObject("data").getString("user_package");
-        call(token, "save-payment", "cardNo", "4111111111111111", "cvv2", "123", "expMonth", "12", "expYear", "30", "member", "Nora");
-        String card = call(token, "get-payments").getJSONArray("data").getJSONObject(0).getString("id");
-        String url = call(token, "payment", "id_card", card, "type", "package", "id", paid).getJSONObject("data").getString("url");
+        String paid = post(token, "user/buy_package", "package_id", "1").getJSONObject("data").getString("user_package");
+        post(token, "save-payment", "cardNo", encrypt("4111111111111111"), "cvv2", encrypt("123"), "expMonth", encrypt("12"),
+                "expYear", encrypt("30"), "member", encrypt("Nora"));
+        String card = post(token, "get-payments").getJSONArray("data").getJSONObject(0).getString("id");
+        String url = post(token, "payment", "id_card", card, "type", "package", "id", paid).getJSONObject("data").getString("url");
         backend.Backend.markPaid(Integer.parseInt(url.substring(url.lastIndexOf('/') + 1)));
         MainActivity main = Steps.account();
         Steps.view(main, R.id.tv_wallet).performClick();
