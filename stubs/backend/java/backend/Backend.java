@@ -82,6 +82,18 @@ public final class Backend {
         synchronized (store) { store.markPaid(paymentId); }
     }
 
+    /** For tests: support staff answer a user's support thread, as their admin panel would. */
+    public static void supportReply(int userId, String message) {
+        synchronized (store) {
+            com.google.gson.JsonObject m = new com.google.gson.JsonObject();
+            m.addProperty("message", message);
+            m.addProperty("type", "text");
+            m.addProperty("created_at", Store.now());
+            m.addProperty("is_from_support", 1);
+            store.push("support/" + userId, m);
+        }
+    }
+
     /** For tests: the whole server state (users, codes, tokens, orders, payments, Firebase tree, ...) as JSON text. */
     public static String state() {
         synchronized (store) { return store.snapshot(); }
