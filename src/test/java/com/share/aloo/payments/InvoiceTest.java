@@ -38,13 +38,14 @@ public class InvoiceTest {
 
     private final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 
-    /** Opens the order's chat as the signed-in user and taps its invoice message; waits for the invoice to show. */
+    /** Opens the order's chat as the signed-in user and, once the order has loaded, taps its invoice message; waits for the invoice to show. */
     static OrderInvoiceBSFragment openInvoice(int orderId) {
         Bundle bundle = new Bundle();
         bundle.putInt("order_id", orderId);
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("bundle_extra", bundle)).setup().get();
         RecyclerView messages = chat.findViewById(R.id.rv_items);
-        Support.waitFor(() -> messages.findViewById(R.id.tv_request) != null);
+        TextView otherParty = chat.findViewById(R.id.tv_agent_name);
+        Support.waitFor(() -> messages.findViewById(R.id.tv_request) != null && otherParty.length() > 0);
         messages.findViewById(R.id.tv_request).performClick();
         OrderInvoiceBSFragment sheet = (OrderInvoiceBSFragment) chat.getSupportFragmentManager().findFragmentByTag("");
         Support.waitFor(() -> text(sheet, R.id.tv_fat_no).length() > 0);
