@@ -3,8 +3,11 @@ package com.share.aloo;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.share.aloo.Models.Offers;
@@ -16,9 +19,22 @@ import com.share.aloo.NetworkUtility.UniversalCallBack;
 import com.share.aloo.Utilities.PreferenceClass;
 
 import java.util.ArrayList;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.share.aloo.NetworkUtility.ExtractJSON;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BiConsumer;
 import java.util.function.BooleanSupplier;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -59,6 +75,16 @@ public final class Support {
     /** Stores the device location as LocationManagement would (Riyadh, where the seeded places are). */
     public static void locateInRiyadh() {
         new PreferenceClass(RuntimeEnvironment.getApplication()).setLatLng(new LatLng(24.7136, 46.6753));
+    }
+
+    /** Grants the location permission and gives the device this last known position (LocationManager, which the fused location stand-in reads). */
+    public static void deviceAt(double lat, double lng) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
     }
 
     /** Waits for the app to start an activity of its own, checks its class and builds it. */
@@ -131,5 +157,47 @@ public final class Support {
         call(activity, (api, cb) -> api.jsonAgentDeliveredOrder(id, cb));
         signIn(false);
         return id;
+    }
+
+    /** Posts a form to the server as the app does (Authorization only when a token is given) and gives the answer, errors included. */
+    public static JSONObject post(String token, String endpoint, String... fields) {
+        try {
+            StringBuilder form = new StringBuilder();
+            for (int i = 0; i < fields.length; i += 2) {
+                form.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL("https://api.courier.example/api/v1/" + endpoint).openConnection();
+            c.setDoOutput(true);
+            c.setConnectTimeout(10000);
+            c.setReadTimeout(10000);
+            c.setRequestProperty("Accept-Language", "en");
+            if (token != null) c.setRequestProperty("Authorization", token);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getResponseCode() >= 400 ? c.getErrorStream() : c.getInputStream()) {
+                return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+        } catch (IOException | JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Signs up a new client with this mobile (this install's push token goes with the code, as VerifyMobileActivity sends it) and stores its session and the device language, as the app's start does. */
+    public static User newClient(String mobile) {
+        try {
+            String code = post(null, "verify-mobile", "mobile", mobile).getJSONObject("data").getJSONObject("user").getString("verify_code");
+            String fcm = FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken();
+            String token = post(null, "verify-user", "mobile", mobile, "verify_code", code, "fcm_token", fcm, "language", "en")
+                    .getJSONObject("data").getString("access_token");
+            User user = (User) new ExtractJSON().extractLogin(post(token, "user-register", "name", "Client " + mobile.substring(8),
+                    "email", mobile + "@courier.example", "gender", "FEMALE", "city_id", "1")).getData();
+            PreferenceClass preferences = new PreferenceClass(RuntimeEnvironment.getApplication());
+            preferences.checkLang();
+            preferences.setUser(user);
+            return user;
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for Google Play services Location: the fused location client, reading the platform
-// LocationManager's GPS and network providers.
+// LocationManager's GPS and network providers (the application's, as the real client keeps the
+// application context).
 package com.google.android.gms.location;
 
 import android.content.Context;
