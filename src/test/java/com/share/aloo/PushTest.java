@@ -15,24 +15,18 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.share.aloo.Activities.ChatActivity;
 import com.share.aloo.Activities.NotificationsActivity;
 import com.share.aloo.Activities.SplashActivity;
 import com.share.aloo.ActivitiesAgent.NewOrderDialogActivity;
 import com.share.aloo.Utilities.MyFirebaseMessagingService;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -160,22 +154,11 @@ public class PushTest {
 
     /** The seeded client orders from a seeded place to a new address of theirs; gives the order id. */
     private static int placeOrder(String details) throws Exception {
-        JsonObject address = post("save-user-location", "latitude=24.72&longitude=46.67&location_name=Home&address=Olaya+St+12");
-        int locationId = address.getAsJsonObject("data").getAsJsonObject("location").get("id").getAsInt();
-        JsonObject order = post("save-order", "place_id=1&location_id=" + locationId + "&payment_method=ON_HAND"
-                + "&delivery_status=IMMEDIATE&details=" + URLEncoder.encode(details, "UTF-8"));
-        return order.getAsJsonObject("data").getAsJsonObject("order").get("id").getAsInt();
-    }
-
-    private static JsonObject post(String endpoint, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("https://api.courier.example/api/v1/" + endpoint).openConnection();
-        c.setRequestMethod("POST");
-        c.setRequestProperty("Authorization", "seed-client-token");
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        JSONObject address = Support.post("seed-client-token", "save-user-location", "latitude", "24.72", "longitude", "46.67",
+                "location_name", "Home", "address", "Olaya St 12");
+        int locationId = address.getJSONObject("data").getJSONObject("location").getInt("id");
+        JSONObject order = Support.post("seed-client-token", "save-order", "place_id", "1", "location_id", "" + locationId,
+                "payment_method", "ON_HAND", "delivery_status", "IMMEDIATE", "details", details);
+        return order.getJSONObject("data").getJSONObject("order").getInt("id");
     }
 }

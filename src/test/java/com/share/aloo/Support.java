@@ -6,9 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.androidnetworking.error.ANError;
 import com.google.android.gms.maps.model.LatLng;
 import com.share.aloo.Models.Offers;
 import com.share.aloo.Models.Order;
@@ -22,6 +30,8 @@ import java.util.ArrayList;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.share.aloo.NetworkUtility.ExtractJSON;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -29,6 +39,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BiConsumer;
 import java.util.function.BooleanSupplier;
@@ -87,6 +98,38 @@ public final class Support {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
     }
 
+    /** Grants the permissions the app's image picker asks for (camera and storage). */
+    public static void allowPictures() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** A small PNG with this name in the shared pictures folder, where the image picker looks. */
+    public static File picture(String name) throws IOException {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        File file = new File(dir, name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** Every view of this type under the view (itself included), in layout order. */
+    public static <T extends View> List<T> all(View view, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(view)) found.add(type.cast(view));
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) found.addAll(all(((ViewGroup) view).getChildAt(i), type));
+        return found;
+    }
+
+    /** The fragment (tab, sheet or dialog) of this type that the screen shows. */
+    public static <T extends Fragment> T fragment(FragmentActivity screen, Class<T> type) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) if (type.isInstance(fragment)) return type.cast(fragment);
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
     /** Waits for the app to start an activity of its own, checks its class and builds it. */
     public static <T extends Activity> T next(Class<T> expected) {
         Intent[] started = new Intent[1];
@@ -101,6 +144,26 @@ public final class Support {
 
     /** Runs one of the app's ApiMethods requests from the activity, waits for its answer and checks that it succeeded. */
     public static ResponseObject call(Activity activity, BiConsumer<ApiMethods, UniversalCallBack> request) {
+        ResponseObject answer = answer(activity, request);
+        if (!answer.isStatus()) throw new AssertionError(answer.getMessage());
+        return answer;
+    }
+
+    /** Runs one of the app's ApiMethods requests from the activity as the given user (null: the one signed in now), then restores the session; gives the answer, succeeded or not. */
+    public static ResponseObject callAs(Activity activity, User as, BiConsumer<ApiMethods, UniversalCallBack> request) {
+        if (as == null) return answer(activity, request);
+        PreferenceClass preferences = new PreferenceClass(activity);
+        User before = preferences.getUser();
+        preferences.setUser(as);
+        try {
+            return answer(activity, request);
+        } finally {
+            preferences.setUser(before);
+        }
+    }
+
+    /** Runs one of the app's ApiMethods requests from the activity and waits for its answer, succeeded or not; a failed request (an error status) throws. */
+    private static ResponseObject answer(Activity activity, BiConsumer<ApiMethods, UniversalCallBack> request) {
         ResponseObject[] answer = new ResponseObject[1];
         String[] failure = new String[1];
         request.accept(new ApiMethods(activity, false), new UniversalCallBack() {
@@ -110,8 +173,8 @@ public final class Support {
             }
 
             @Override
-            public void onFailure(Object statusCode, String errorBody) {
-                failure[0] = String.valueOf(errorBody);
+            public void onFailure(Object error, String message) {
+                failure[0] = error instanceof ANError ? message + " " + ((ANError) error).getErrorBody() : String.valueOf(message);
             }
 
             @Override
@@ -119,8 +182,7 @@ public final class Support {
             }
         });
         waitFor(() -> answer[0] != null || failure[0] != null);
-        if (answer[0] == null || !answer[0].isStatus())
-            throw new AssertionError(answer[0] == null ? failure[0] : answer[0].getMessage());
+        if (answer[0] == null) throw new AssertionError(failure[0]);
         return answer[0];
     }
 

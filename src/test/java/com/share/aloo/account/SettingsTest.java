@@ -1,5 +1,6 @@
 package com.share.aloo.account;
 
+import static com.share.aloo.account.Steps.next;
 import static com.share.aloo.account.Steps.started;
 import static com.share.aloo.account.Steps.text;
 import static org.junit.Assert.assertEquals;
@@ -29,7 +30,6 @@ import in.aabhasjindal.otptextview.OtpTextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -91,9 +91,5 @@ public class SettingsTest {
         started(AgentCompleteSignUpActivity.class);
         assertTrue(AgentRegisterData.getParseObjectAgent().isFromProfile());
         assertEquals("Sara Client", AgentRegisterData.getParseObjectAgent().getName());
-    }
-
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }

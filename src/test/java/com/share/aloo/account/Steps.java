@@ -3,13 +3,9 @@ package com.share.aloo.account;
 import static com.share.aloo.Support.post;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -23,10 +19,7 @@ import com.share.aloo.Models.User;
 import com.share.aloo.R;
 import com.share.aloo.Support;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -88,8 +81,13 @@ final class Steps {
     }
 
     static void drain() {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        while (next() != null) {
         }
+    }
+
+    /** The next screen the app has started, taken off the queue without waiting (null: none). */
+    static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** The next screen the app starts (built only if asked), checked against the expected class. */
@@ -110,32 +108,19 @@ final class Steps {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    static <T extends View> List<T> find(View root, Class<T> type, List<T> found) {
-        if (type.isInstance(root)) found.add(type.cast(root));
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) find(((ViewGroup) root).getChildAt(i), type, found);
-        }
-        return found;
-    }
-
     /** With the picture permissions granted and a PNG in the pictures folder, the picker the app opened returns it to the host. */
     static void pickPicture(Activity host) throws IOException {
         Intent pick = started(ImagePickerActivity.class);
         ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, pick).setup().get();
         View root = picker.getWindow().getDecorView();
-        find(root, CheckBox.class, new ArrayList<>()).get(0).setChecked(true);
-        List<Button> buttons = find(root, Button.class, new ArrayList<>());
+        Support.all(root, CheckBox.class).get(0).setChecked(true);
+        List<Button> buttons = Support.all(root, Button.class);
         buttons.get(buttons.size() - 1).performClick();
         shadowOf(host).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
     }
 
     static void allowPictures() throws IOException {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        try (OutputStream out = new FileOutputStream(new File(dir, "photo.png"))) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Support.allowPictures();
+        Support.picture("photo");
     }
 }

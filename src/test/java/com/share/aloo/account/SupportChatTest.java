@@ -1,6 +1,7 @@
 package com.share.aloo.account;
 
 import static com.share.aloo.Support.post;
+import static com.share.aloo.account.Steps.next;
 import static com.share.aloo.account.Steps.text;
 import static com.share.aloo.account.Steps.view;
 import static org.junit.Assert.assertEquals;
@@ -69,9 +70,5 @@ public class SupportChatTest {
         } catch (JSONException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }

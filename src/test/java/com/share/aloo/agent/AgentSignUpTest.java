@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -52,9 +51,8 @@ public class AgentSignUpTest {
         host = Robolectric.buildActivity(Activity.class).setup().get();
         prefs = new PreferenceClass(host);
         prefs.setUser(AgentSteps.newUser(host));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        for (String name : new String[]{"v1", "v2", "v3", "v4", "personal", "id", "licence", "vlicence"}) AgentSteps.picture(name);
+        Support.allowPictures();
+        for (String name : new String[]{"v1", "v2", "v3", "v4", "personal", "id", "licence", "vlicence"}) Support.picture(name);
     }
 
     /** Picks an entry of a spinner once the server's list has filled it. */

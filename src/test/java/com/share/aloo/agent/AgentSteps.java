@@ -1,16 +1,12 @@
 package com.share.aloo.agent;
 
-import static com.share.aloo.Support.waitFor;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.androidnetworking.error.ANError;
 import com.share.aloo.Models.Offers;
 import com.share.aloo.Models.Order;
 import com.share.aloo.Models.User;
@@ -20,8 +16,6 @@ import com.share.aloo.NetworkUtility.UniversalCallBack;
 import com.share.aloo.Support;
 import com.share.aloo.Utilities.PreferenceClass;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.function.BiConsumer;
@@ -31,31 +25,9 @@ final class AgentSteps {
     private AgentSteps() {
     }
 
-    /** Runs one ApiMethods request as the given user (null: the one signed in now) and gives its answer. */
+    /** Runs one ApiMethods request as the given user (null: the one signed in now) and gives its answer (Support.callAs). */
     static ResponseObject call(Activity activity, User as, BiConsumer<ApiMethods, UniversalCallBack> request) {
-        PreferenceClass prefs = new PreferenceClass(activity);
-        User before = prefs.getUser();
-        if (as != null) prefs.setUser(as);
-        Object[] out = new Object[1];
-        request.accept(new ApiMethods(activity, false), new UniversalCallBack() {
-            @Override
-            public void onResponse(ResponseObject response) {
-                out[0] = response;
-            }
-
-            @Override
-            public void onFailure(Object error, String message) {
-                out[0] = new AssertionError(message + " " + ((ANError) error).getErrorBody());
-            }
-
-            @Override
-            public void onFinish() {
-            }
-        });
-        waitFor(() -> out[0] != null);
-        if (as != null) prefs.setUser(before);
-        if (out[0] instanceof AssertionError) throw (AssertionError) out[0];
-        return (ResponseObject) out[0];
+        return Support.callAs(activity, as, request);
     }
 
     /** The seeded client's session, leaving the one signed in now in place. */
@@ -109,17 +81,6 @@ final class AgentSteps {
         return null;
     }
 
-    /** A small picture in the shared pictures folder, where the image picker looks. */
-    static File picture(String name) throws IOException {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        File file = new File(dir, name + ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
-
     /** A new user, signed in with a new mobile number and its code, not registered yet. */
     static User newUser(Activity activity) {
         String mobile = String.format("96657%07d", System.nanoTime() / 1000 % 10_000_000);
@@ -130,7 +91,7 @@ final class AgentSteps {
     /** A new courier: signs in with a new mobile number, then registers with one picture for every image. */
     static User newAgent(Activity activity) throws IOException {
         User user = newUser(activity);
-        String image = picture("agent").getPath();
+        String image = Support.picture("agent").getPath();
         User agent = new User();
         agent.setName("Courier " + user.getMobile());
         agent.setNational_id("1234567890");

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.Gson;
@@ -43,15 +42,11 @@ public class MyDeliveriesTest {
         Support.locateInRiyadh();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Order first = accepted(main, "Deliveries first " + System.nanoTime());
-        MyDeliveryFragment tab = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MyDeliveryFragment) tab = (MyDeliveryFragment) f;
-        View view = tab.getView();
+        View view = Support.fragment(main, MyDeliveryFragment.class).getView();
 
         // The date filter reloads the list for the chosen interval.
         view.findViewById(R.id.tv_date).performClick();
-        FilterOrderBSFragment sheet = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof FilterOrderBSFragment) sheet = (FilterOrderBSFragment) f;
-        FilterOrderBSFragment filter = sheet;
+        FilterOrderBSFragment filter = Support.fragment(main, FilterOrderBSFragment.class);
         waitFor(() -> row(filter.getView().findViewById(R.id.rv_sort_by), main.getString(R.string.today)) != null);
         row(filter.getView().findViewById(R.id.rv_sort_by), main.getString(R.string.today)).performClick();
         assertEquals(main.getString(R.string.today), ((TextView) view.findViewById(R.id.tv_date)).getText().toString());

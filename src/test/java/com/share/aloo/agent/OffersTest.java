@@ -15,7 +15,6 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 
 import com.share.aloo.Activities.MainActivity;
 import com.share.aloo.Activities.NotificationsActivity;
@@ -56,9 +55,7 @@ public class OffersTest {
     private static Dialog offerDialog(SimilarOfferDialogActivity similar) {
         waitFor(() -> "Sara Client".contentEquals(((TextView) similar.findViewById(R.id.tv_name)).getText()));
         similar.findViewById(R.id.btn_request).performClick();
-        for (Fragment f : similar.getSupportFragmentManager().getFragments())
-            if (f instanceof DeliveringOfferDialog) return ((DeliveringOfferDialog) f).getDialog();
-        throw new AssertionError("no offer dialog");
+        return Support.fragment(similar, DeliveringOfferDialog.class).getDialog();
     }
 
     private static SimilarOfferDialogActivity similarFor(int orderId) {

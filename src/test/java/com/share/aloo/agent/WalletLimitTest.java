@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 
 import com.share.aloo.Activities.NotificationsActivity;
 import com.share.aloo.ActivitiesPayment.PaymentsCardListActivity;
@@ -51,9 +50,7 @@ public class WalletLimitTest {
         NotificationsActivity list = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
         waitFor(() -> row(list.findViewById(R.id.rv_items), "reached the limit") != null);
         row(list.findViewById(R.id.rv_items), "reached the limit").performClick();
-        WalletLimitBSFragment sheet = null;
-        for (Fragment f : list.getSupportFragmentManager().getFragments()) if (f instanceof WalletLimitBSFragment) sheet = (WalletLimitBSFragment) f;
-        View view = sheet.getView();
+        View view = Support.fragment(list, WalletLimitBSFragment.class).getView();
         waitFor(() -> "Pay 500 SAR to settle your dues".contentEquals(((TextView) view.findViewById(R.id.tv_title)).getText()));
 
         view.findViewById(R.id.btn_request).performClick();

@@ -53,7 +53,7 @@ public class AddressTest {
     private void save(String name) {
         int before = rows.getAdapter().getItemCount();
         screen.findViewById(R.id.tv_save).performClick();
-        Dialog sheet = OrderSteps.fragment(screen, AddNewLocationBSFragment.class).getDialog();
+        Dialog sheet = Support.fragment(screen, AddNewLocationBSFragment.class).getDialog();
         assertEquals(pinAddress(), ((TextView) sheet.findViewById(R.id.tv_address)).getText().toString());
         ((EditText) sheet.findViewById(R.id.edit_location_name)).setText(name);
         sheet.findViewById(R.id.tv_work).performClick();
@@ -69,8 +69,8 @@ public class AddressTest {
     public void searchedPlaceIsSavedAndListed() {
         screen.findViewById(R.id.tv_search).performClick();
         OrderSteps.forResult(screen, AutocompleteActivity.class, search -> {
-            OrderSteps.all(search.getWindow().getDecorView(), EditText.class).get(0).setText("Kingdom Centre");
-            OrderSteps.all(search.getWindow().getDecorView(), Button.class).get(0).performClick();
+            Support.all(search.getWindow().getDecorView(), EditText.class).get(0).setText("Kingdom Centre");
+            Support.all(search.getWindow().getDecorView(), Button.class).get(0).performClick();
         });
         assertEquals("Kingdom Centre, Riyadh", pinAddress());
         save("Office i5");

@@ -54,7 +54,7 @@ public class MerchantOrderTest {
         View request = merchant.findViewById(R.id.btn_request);
         Support.waitFor(request::hasOnClickListeners);
         request.performClick();
-        sheet = OrderSteps.fragment(merchant, NewOrderBSFragment.class);
+        sheet = Support.fragment(merchant, NewOrderBSFragment.class);
         dialog = sheet.getDialog();
     }
 
@@ -80,7 +80,7 @@ public class MerchantOrderTest {
 
         PaymentTypeActivity payment = Support.next(PaymentTypeActivity.class);
         payment.findViewById(R.id.tv_payment_type_name).performClick();
-        OrderSteps.fragment(payment, PaymentTypeBSFragment.class).getDialog().findViewById(R.id.relative_mada).performClick();
+        Support.fragment(payment, PaymentTypeBSFragment.class).getDialog().findViewById(R.id.relative_mada).performClick();
         assertEquals(payment.getString(R.string.mada), ((TextView) payment.findViewById(R.id.tv_payment_type_name)).getText().toString());
         payment.findViewById(R.id.btn_request).performClick();
 

@@ -3,22 +3,13 @@ package com.share.aloo.order;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
@@ -30,13 +21,8 @@ import com.share.aloo.Fragments.OrdersFragment;
 import com.share.aloo.R;
 import com.share.aloo.Support;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
-
-import org.robolectric.RuntimeEnvironment;
 
 /** Steps the order tests share: the device (photos, permissions, position), started screens and their results, the Orders tab. */
 final class OrderSteps {
@@ -45,37 +31,11 @@ final class OrderSteps {
 
     /** Five small photos in the pictures folder, the camera/storage/location permissions granted and a GPS fix in Riyadh. */
     static void device() throws IOException {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        for (int i = 1; i <= 5; i++) {
-            try (FileOutputStream out = new FileOutputStream(new File(dir, "photo" + i + ".png"))) {
-                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-        }
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(24.70);
-        fix.setLongitude(46.68);
-        fix.setTime(System.currentTimeMillis());
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Support.allowPictures();
+        for (int i = 1; i <= 5; i++) Support.picture("photo" + i);
+        Support.deviceAt(24.70, 46.68);
         Support.signIn(false);
         Support.locateInRiyadh();
-    }
-
-    static <T extends View> List<T> all(View view, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(view)) found.add(type.cast(view));
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) found.addAll(all(((ViewGroup) view).getChildAt(i), type));
-        return found;
-    }
-
-    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
-        throw new AssertionError("no " + type.getSimpleName());
     }
 
     /** Lays the screen out, so that list rows exist as views. */
@@ -104,9 +64,9 @@ final class OrderSteps {
     /** In the picker the caller opened: tick the first photos, then Done. */
     static void pickPhotos(Activity caller, int count) {
         forResult(caller, ImagePickerActivity.class, picker -> {
-            List<CheckBox> boxes = all(picker.getWindow().getDecorView(), CheckBox.class);
+            List<CheckBox> boxes = Support.all(picker.getWindow().getDecorView(), CheckBox.class);
             for (int i = 0; i < count; i++) boxes.get(i).performClick();
-            for (Button b : all(picker.getWindow().getDecorView(), Button.class)) if (!(b instanceof CheckBox)) b.performClick();
+            for (Button b : Support.all(picker.getWindow().getDecorView(), Button.class)) if (!(b instanceof CheckBox)) b.performClick();
         });
     }
 
@@ -114,7 +74,7 @@ final class OrderSteps {
     static View ordersTabRow(String details) {
         MainActivity main = Support.next(MainActivity.class);
         main.findViewById(R.id.relative_orders).performClick();
-        RecyclerView list = fragment(main, OrdersFragment.class).requireView().findViewById(R.id.rv_items);
+        RecyclerView list = Support.fragment(main, OrdersFragment.class).requireView().findViewById(R.id.rv_items);
         Support.waitFor(() -> list.getAdapter().getItemCount() > 0);
         View row = row(main, list, 0);
         assertEquals(details, ((TextView) row.findViewById(R.id.tv_order_details)).getText().toString().trim());

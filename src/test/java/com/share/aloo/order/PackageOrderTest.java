@@ -84,7 +84,7 @@ public class PackageOrderTest {
         assertEquals(screen.getString(R.string.empty_field), ((EditText) screen.findViewById(R.id.edit_details)).getError());
         ((EditText) screen.findViewById(R.id.edit_details)).setText("Keys");
         screen.findViewById(R.id.btn_request).performClick();
-        assertEquals(1, OrderSteps.all(screen.findViewById(android.R.id.content), TextView.class).stream()
+        assertEquals(1, Support.all(screen.findViewById(android.R.id.content), TextView.class).stream()
                 .filter(t -> t.getText().toString().equals(screen.getString(R.string.please_choose_address))).count());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }

@@ -33,7 +33,7 @@ public class PaymentTypeTest {
         EditText code = payment.findViewById(R.id.edit_code);
         code.setText("NOPE99");
         payment.findViewById(R.id.btn_apply_code).performClick();
-        Support.waitFor(() -> !OrderSteps.all(payment.findViewById(android.R.id.content), TextView.class).stream()
+        Support.waitFor(() -> !Support.all(payment.findViewById(android.R.id.content), TextView.class).stream()
                 .filter(t -> t.getText().toString().equals("The coupon is invalid or expired")).findAny().isEmpty());
         code.setText("SAVE10");
         payment.findViewById(R.id.btn_apply_code).performClick();

@@ -30,7 +30,7 @@ public class CancelTest {
 
     /** Confirms the cancel sheet that the screen has shown. */
     static void confirm(FragmentActivity screen) {
-        OrderSteps.shown(screen, CancelOrderBSFragment.class).requireView().findViewById(R.id.btn_request).performClick();
+        Support.fragment(screen, CancelOrderBSFragment.class).requireView().findViewById(R.id.btn_request).performClick();
     }
 
     static void assertCancelledAndBackHome(int orderId) {

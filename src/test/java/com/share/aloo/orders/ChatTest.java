@@ -87,7 +87,7 @@ public class ChatTest {
         assertEquals(View.VISIBLE, agent.findViewById(R.id.img_cancel).getVisibility());
 
         agent.findViewById(R.id.tv_export_invoice).performClick();
-        Dialog invoice = OrderSteps.shown(agent, CreateInvoiceDialog.class).getDialog();
+        Dialog invoice = Support.fragment(agent, CreateInvoiceDialog.class).getDialog();
         ((EditText) invoice.findViewById(R.id.edit_order_cost)).setText("40");
         double total = amount(((TextView) invoice.findViewById(R.id.tv_total)).getText());   // cost, delivery and tax
         OrderSteps.pickImage(agent, invoice.findViewById(R.id.add_image));
@@ -104,7 +104,7 @@ public class ChatTest {
 
         confirm(agent.findViewById(R.id.tv_delivered));
         Support.waitFor(() -> agent.findViewById(R.id.relative_delivered).getVisibility() == View.GONE);
-        TextView bill = OrderSteps.shown(agent, OrderInvoiceBSFragment.class).requireView().findViewById(R.id.tv_total);
+        TextView bill = Support.fragment(agent, OrderInvoiceBSFragment.class).requireView().findViewById(R.id.tv_total);
         Support.waitFor(() -> amount(bill.getText()) == total);
     }
 
@@ -117,7 +117,7 @@ public class ChatTest {
         ChatActivity agent = OrderSteps.chat(order, true);
         assertShown(agent, R.id.relative_received, R.id.relative_export_invoice, R.id.relative_arrived);
         agent.findViewById(R.id.tv_received).performClick();
-        Dialog invoice = OrderSteps.shown(agent, CreateInvoiceDialog.class).getDialog();
+        Dialog invoice = Support.fragment(agent, CreateInvoiceDialog.class).getDialog();
         assertEquals(View.GONE, invoice.findViewById(R.id.relative_order_cost).getVisibility());
         OrderSteps.pickImage(agent, invoice.findViewById(R.id.img_add_img));
         invoice.findViewById(R.id.btn_request).performClick();

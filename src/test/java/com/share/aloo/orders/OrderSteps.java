@@ -2,20 +2,14 @@ package com.share.aloo.orders;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.Gson;
@@ -29,8 +23,6 @@ import com.share.aloo.NetworkUtility.UniversalCallBack;
 import com.share.aloo.R;
 import com.share.aloo.Support;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.function.BiConsumer;
 
@@ -118,21 +110,10 @@ final class OrderSteps {
         return chat;
     }
 
-    /** The fragment (sheet or dialog) of this type that the screen shows. */
-    static <T extends Fragment> T shown(FragmentActivity screen, Class<T> type) {
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
-        throw new AssertionError(type.getSimpleName() + " not shown");
-    }
-
     /** Taps the attach view, then picks a small PNG of the pictures folder on the picker screen that host (or its fragment) started. */
     static void pickImage(Activity host, View attach) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, "receipt.png"))) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Support.allowPictures();
+        Support.picture("receipt");
         attach.performClick();
         ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
         ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, started.intent).setup().get();

@@ -31,7 +31,7 @@ public class OrdersTest {
         Support.locateInRiyadh();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.relative_orders).performClick();
-        return OrderSteps.shown(main, OrdersFragment.class).requireView();
+        return Support.fragment(main, OrdersFragment.class).requireView();
     }
 
     /** The newest row of the list once it has loaded: the latest order of the shown tab. */
@@ -90,7 +90,7 @@ public class OrdersTest {
         TextView date = page.findViewById(R.id.tv_date);
         date.performClick();
         MainActivity main = (MainActivity) page.getContext();
-        RecyclerView ranges = OrderSteps.shown(main, FilterOrderBSFragment.class).requireView().findViewById(R.id.rv_sort_by);
+        RecyclerView ranges = Support.fragment(main, FilterOrderBSFragment.class).requireView().findViewById(R.id.rv_sort_by);
         Support.waitFor(() -> text(ranges, "Today") != null);
         ranges.findContainingItemView(text(ranges, "Today")).performClick();
         assertEquals("Today", date.getText().toString());

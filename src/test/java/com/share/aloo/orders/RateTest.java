@@ -30,7 +30,7 @@ public class RateTest {
         ChatActivity chat = OrderSteps.chat(order, agent);
         assertEquals(View.VISIBLE, chat.findViewById(R.id.relative_order_invoice).getVisibility());
         assertEquals(View.GONE, chat.findViewById(R.id.linear_chat).getVisibility());
-        View sheet = OrderSteps.shown(chat, RateAgentBSFragment.class).requireView();
+        View sheet = Support.fragment(chat, RateAgentBSFragment.class).requireView();
         Support.waitFor(() -> text(sheet.findViewById(R.id.tv_name), other) != null);
 
         sheet.findViewById(R.id.btn_request).performClick();
