@@ -190,26 +190,28 @@ public class ANRequest {
         }
     }
 
-    public static class GetRequestBuilder {
-        private final ANRequest request;
+    /** What the three builders share: headers, tag, priority and build. */
+    @SuppressWarnings("unchecked")
+    public abstract static class Builder<B extends Builder<B>> {
+        final ANRequest request;
 
-        public GetRequestBuilder(String url) {
-            request = new ANRequest("GET", url, false);
+        Builder(String method, String url, boolean multipart) {
+            request = new ANRequest(method, url, multipart);
         }
 
-        public GetRequestBuilder addHeaders(String key, String value) {
+        public B addHeaders(String key, String value) {
             request.headers.put(key, value);
-            return this;
+            return (B) this;
         }
 
-        public GetRequestBuilder setTag(Object tag) {
+        public B setTag(Object tag) {
             request.tag = tag;
-            return this;
+            return (B) this;
         }
 
-        public GetRequestBuilder setPriority(Priority priority) {
+        public B setPriority(Priority priority) {
             request.priority = priority;
-            return this;
+            return (B) this;
         }
 
         public ANRequest build() {
@@ -217,43 +219,26 @@ public class ANRequest {
         }
     }
 
-    public static class PostRequestBuilder {
-        private final ANRequest request;
+    public static class GetRequestBuilder extends Builder<GetRequestBuilder> {
+        public GetRequestBuilder(String url) {
+            super("GET", url, false);
+        }
+    }
 
+    public static class PostRequestBuilder extends Builder<PostRequestBuilder> {
         public PostRequestBuilder(String url) {
-            request = new ANRequest("POST", url, false);
+            super("POST", url, false);
         }
 
         public PostRequestBuilder addBodyParameter(String key, String value) {
             request.bodyParameters.put(key, value);
             return this;
         }
-
-        public PostRequestBuilder addHeaders(String key, String value) {
-            request.headers.put(key, value);
-            return this;
-        }
-
-        public PostRequestBuilder setTag(Object tag) {
-            request.tag = tag;
-            return this;
-        }
-
-        public PostRequestBuilder setPriority(Priority priority) {
-            request.priority = priority;
-            return this;
-        }
-
-        public ANRequest build() {
-            return request;
-        }
     }
 
-    public static class MultiPartBuilder {
-        private final ANRequest request;
-
+    public static class MultiPartBuilder extends Builder<MultiPartBuilder> {
         public MultiPartBuilder(String url) {
-            request = new ANRequest("POST", url, true);
+            super("POST", url, true);
         }
 
         public MultiPartBuilder addMultipartParameter(String key, String value) {
@@ -264,25 +249,6 @@ public class ANRequest {
         public MultiPartBuilder addMultipartFile(String key, File file) {
             request.multipartFiles.put(key, file);
             return this;
-        }
-
-        public MultiPartBuilder addHeaders(String key, String value) {
-            request.headers.put(key, value);
-            return this;
-        }
-
-        public MultiPartBuilder setTag(Object tag) {
-            request.tag = tag;
-            return this;
-        }
-
-        public MultiPartBuilder setPriority(Priority priority) {
-            request.priority = priority;
-            return this;
-        }
-
-        public ANRequest build() {
-            return request;
         }
     }
 }
