@@ -197,9 +197,9 @@ public class EditProfileBSFragment extends BottomSheetDialogFragment {
             User user = preferenceClass.getUser();
             editFullName.setText(user.getName());
             editEmail.setText(user.getEmail());
-            // Shows only the first two characters of the stored mobile; a value shorter than two
-            // characters throws here.
-            editMobile.setText(preferenceClass.getUser().getMobile().substring(0, 2));
+            // Shows the stored mobile without the "966" country code, as the mobile fields take it;
+            // a value shorter than three characters throws here.
+            editMobile.setText(preferenceClass.getUser().getMobile().substring(3));
             genderType = user.getGender();
             setGenderChange();
         }

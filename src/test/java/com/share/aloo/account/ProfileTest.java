@@ -53,6 +53,7 @@ public class ProfileTest {
         MainActivity main = Steps.account();
         view(main, R.id.tv_edit_profile).performClick();
         View sheet = Steps.sheet(main, EditProfileBSFragment.class).getView();
+        assertEquals("590000002", text(sheet.findViewById(R.id.edit_mobile)));
         sheet.findViewById(R.id.img_upload).performClick();
         Steps.pickPicture(main);
         Support.waitFor(() -> stored().getImage() != null);

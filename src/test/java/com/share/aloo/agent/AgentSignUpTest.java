@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -142,6 +143,7 @@ public class AgentSignUpTest {
         signUp.findViewById(R.id.btn_request).performClick();
 
         AgentCompleteSignUpActivity steps = Support.next(AgentCompleteSignUpActivity.class);
+        assertEquals(steps.getString(R.string.agent_step1), ((TextView) steps.findViewById(R.id.tv_agent_steps)).getText().toString());
         step1(steps);
         step2(steps);
         step3(steps);

@@ -2,11 +2,14 @@ package com.share.aloo.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,6 +17,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.share.aloo.Activities.ChooseMapAddressActivity;
 import com.share.aloo.Activities.MerchantDetailsActivity;
 import com.share.aloo.Activities.PaymentTypeActivity;
@@ -59,6 +64,7 @@ public class MerchantOrderTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void scheduledOrderWithPhotoIsSentAndListed() {
         UserOrderData.getParseObjectOrder().setIsPackage(1); // as a package order sent before leaves it
         String details = "Two mixed grill plates, extra bread";
@@ -71,7 +77,15 @@ public class MerchantOrderTest {
         SingleDateAndTimePicker picker = dialog.findViewById(R.id.single_day_picker);
         assertEquals(View.VISIBLE, picker.getVisibility());
         String time = new SimpleDateFormat("hh:mm a", Locale.UK).format(picker.getDate());
-        dialog.findViewById(R.id.btn_request).performClick();
+        // On a phone-sized screen the sheet, dragged open and scrolled to its end, shows all of Next.
+        View next = dialog.findViewById(R.id.btn_request);
+        ((BottomSheetDialog) dialog).getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
+        shadowOf(Looper.getMainLooper()).idle();
+        sheet.getView().scrollTo(0, next.getBottom());
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect shown = new Rect();
+        assertTrue(next.getGlobalVisibleRect(shown) && next.getHeight() > 0 && shown.height() == next.getHeight());
+        next.performClick();
 
         ChooseMapAddressActivity addresses = Support.next(ChooseMapAddressActivity.class);
         RecyclerView rows = addresses.findViewById(R.id.rv_items);
