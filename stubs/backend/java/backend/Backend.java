@@ -31,6 +31,9 @@ public final class Backend {
     private static Store store;
     private static Api api;
     private static Path uploads;
+    private static volatile String failing;
+    private static volatile int failCode;
+    private static volatile String failBody;
 
     private Backend() {}
 
@@ -94,6 +97,16 @@ public final class Backend {
         }
     }
 
+    /**
+     * For tests: requests to this API endpoint fail with this status and body, or get no answer at
+     * all (the connection closes, as with no network) when code is 0. A null endpoint ends this.
+     */
+    public static void fail(String endpoint, int code, String body) {
+        failCode = code;
+        failBody = body;
+        failing = endpoint;
+    }
+
     /** For tests: the whole server state (users, codes, tokens, orders, payments, Firebase tree, ...) as JSON text. */
     public static String state() {
         synchronized (store) { return store.snapshot(); }
@@ -102,7 +115,9 @@ public final class Backend {
     private static void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getRawPath();
-            if (path.startsWith("/api/v1/")) api(ex, path.substring("/api/v1/".length()));
+            if (path.startsWith("/api/v1/") && path.substring("/api/v1/".length()).equals(failing)) {
+                if (failCode != 0) send(ex, failCode, "text/html; charset=utf-8", failBody);
+            } else if (path.startsWith("/api/v1/")) api(ex, path.substring("/api/v1/".length()));
             else if (path.startsWith("/firebase")) {
                 String json;
                 synchronized (store) { json = store.read(path.substring("/firebase".length())).toString(); }

@@ -16,6 +16,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -31,6 +33,8 @@ public class DatabaseReference {
         return thread;
     });
 
+    private static final Map<ValueEventListener, Poll> POLLS = new ConcurrentHashMap<>();
+
     private final String path;
 
     DatabaseReference(String path) {
@@ -42,12 +46,22 @@ public class DatabaseReference {
     }
 
     /**
-     * The listener stays attached for the life of the process. An answer of 400 or more cancels
+     * The listener stays attached until removeEventListener. An answer of 400 or more cancels
      * it (onCancelled); a failed connection is tried again at the next poll.
      */
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
-        POLLER.execute(new Poll(listener));
+        Poll poll = new Poll(listener);
+        POLLS.put(listener, poll);
+        POLLER.execute(poll);
         return listener;
+    }
+
+    /** After this the listener gets no more calls. */
+    public void removeEventListener(ValueEventListener listener) {
+        Poll poll = POLLS.remove(listener);
+        if (poll != null) {
+            poll.removed = true;
+        }
     }
 
     private String key() {
@@ -57,6 +71,7 @@ public class DatabaseReference {
     private class Poll implements Runnable {
         private final ValueEventListener listener;
         private JsonElement lastValue;
+        private volatile boolean removed;
 
         Poll(ValueEventListener listener) {
             this.listener = listener;
@@ -64,6 +79,9 @@ public class DatabaseReference {
 
         @Override
         public void run() {
+            if (removed) {
+                return;
+            }
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(FirebaseDatabase.TREE_URL + path).openConnection();
                 connection.setConnectTimeout(TIMEOUT_MS);
@@ -73,14 +91,18 @@ public class DatabaseReference {
                 connection.disconnect();
                 if (code >= 400) {
                     DatabaseError error = new DatabaseError("The server answered " + code, body);
-                    new Handler(Looper.getMainLooper()).post(() -> listener.onCancelled(error));
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        if (!removed) listener.onCancelled(error);
+                    });
                     return;
                 }
                 JsonElement value = JsonParser.parseString(body);
                 if (lastValue == null || !lastValue.equals(value)) {
                     lastValue = value;
                     DataSnapshot snapshot = new DataSnapshot(key(), value);
-                    new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(snapshot));
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        if (!removed) listener.onDataChange(snapshot);
+                    });
                 }
             } catch (IOException | JsonParseException e) {
                 // no answer this time: ask again at the next poll
