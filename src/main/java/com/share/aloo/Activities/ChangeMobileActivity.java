@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -57,7 +56,6 @@ public class ChangeMobileActivity extends LangBaseActivity {
                             preferenceClass.setUser((User) responseObject.getData());
                             Bundle bundle=new Bundle();
                             bundle.putBoolean("IS_EDIT_PROFILE",true);
-                            Toast.makeText(mActivity, "" + preferenceClass.getUser().getVerify_code(), Toast.LENGTH_LONG).show();
                             StaticMethods.openActivityWithData(mActivity, VerifyMobileActivity.class,bundle,false);
                         }
                         else

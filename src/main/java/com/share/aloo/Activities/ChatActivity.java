@@ -131,6 +131,8 @@ public class ChatActivity extends LangBaseActivity implements OnOrderChangeStatu
     private int orderId;
     private boolean isFromNotification;
     private Order mOrder;
+    private DatabaseReference mDatabase;
+    private ValueEventListener chatListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -145,13 +147,13 @@ public class ChatActivity extends LangBaseActivity implements OnOrderChangeStatu
     }
 
     /**
-     * Subscribes to messages/<orderId> for as long as the activity lives. Every change to that
+     * Subscribes to messages/<orderId> until the activity is destroyed. Every change to that
      * node rebuilds the whole list from scratch, not just the new entries.
      */
     private void getChats() {
-        DatabaseReference mDatabase = FirebaseDatabase.getInstance().getReference().child("messages")
+        mDatabase = FirebaseDatabase.getInstance().getReference().child("messages")
                 .child((mOrder != null ? mOrder.getId() : orderId) + "");
-        mDatabase.addValueEventListener(new ValueEventListener() {
+        chatListener = mDatabase.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.v("dataError", dataSnapshot.toString());
@@ -351,8 +353,9 @@ public class ChatActivity extends LangBaseActivity implements OnOrderChangeStatu
         } else {
             // Agent flow: ACCEPTED shows export invoice (for a place order) or received (for a
             // package). Then INVOICE_EXPORTED or PACKAGE_ORDER_RECEIV shows arrived, ARRIVED shows
-            // delivered, and after that the order is COMPLETED. Any status not listed leaves the
-            // views as they were.
+            // delivered, and after that the order is COMPLETED. Received shows only on ACCEPTED;
+            // for any other status not listed the views stay as they were.
+            relativeReceived.setVisibility(View.GONE);
             switch (mOrder.getStatus()) {
                 case "ACCEPTED":
                     relativeArrived.setVisibility(View.GONE);
@@ -594,6 +597,7 @@ public class ChatActivity extends LangBaseActivity implements OnOrderChangeStatu
                 mOrder = new Gson().fromJson(bundle.getString("item_object"), Order.class);
                 if (mOrder != null) {
                     orderId = mOrder.getId();
+                    isUser = mOrder.getAgent().getId() == preferenceClass.getUser().getId() ? false : true;
 
                     // A passed order is used as it is for the first layout. fillData still runs
                     // after onResume calls getOrderDetails.
@@ -651,7 +655,7 @@ public class ChatActivity extends LangBaseActivity implements OnOrderChangeStatu
     }
 
     private void payNow() {
-        new OrderInvoiceBSFragment().newInstanceFragment(mOrder.getId()).showNow(getSupportFragmentManager(), "");
+        new OrderInvoiceBSFragment().newInstanceFragment(orderId).showNow(getSupportFragmentManager(), "");
     }
 
     private void showZoomImage(String attach) {
@@ -707,6 +711,9 @@ public class ChatActivity extends LangBaseActivity implements OnOrderChangeStatu
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (chatListener != null) {
+            mDatabase.removeEventListener(chatListener);
+        }
         PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("isActive", false).apply();
     }
 

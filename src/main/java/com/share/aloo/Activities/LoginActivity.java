@@ -82,7 +82,7 @@ public class LoginActivity extends LangBaseActivity {
 
                     // Expects an error body with an "errors" object; a missing key or non-JSON
                     // body lands in the catch and only the toast remains.
-                    JSONObject response = new JSONObject(e.getErrorBody());
+                    JSONObject response = new JSONObject(String.valueOf(e.getErrorBody()));
                     JSONObject jsonErrors = response.getJSONObject("errors");
                     if (jsonErrors.has("mobile")) {
                         // Shows the first server message for the mobile field inline on the input.

@@ -181,30 +181,28 @@ public class PaymentTypeActivity extends BaseActivity implements OnBottomSheetSe
                 // ClassCastException.
                 ANError anError = (ANError) result;
                 String errors = "";
-                // Each matching key overwrites errors, so only the last present field's first
-                // message is shown, in the order details, package_type, location_id,
-                // payment_method, latitude, longitude. For example, with both details and latitude
-                // present, only the latitude message appears.
+                // The first message of each present field is shown, in the order details,
+                // package_type, location_id, payment_method, latitude, longitude.
                 try {
-                    JSONObject jsonObject = new JSONObject(anError.getErrorBody());
+                    JSONObject jsonObject = new JSONObject(String.valueOf(anError.getErrorBody()));
                     jsonObject = jsonObject.getJSONObject("data").getJSONObject("errors");
                     if (jsonObject.has("details")) {
-                        errors = jsonObject.getJSONArray("details").getString(0) + "\n";
+                        errors = errors + jsonObject.getJSONArray("details").getString(0) + "\n";
                     }
                     if (jsonObject.has("package_type")) {
-                        errors = jsonObject.getJSONArray("package_type").getString(0) + "\n";
+                        errors = errors + jsonObject.getJSONArray("package_type").getString(0) + "\n";
                     }
                     if (jsonObject.has("location_id")) {
-                        errors = jsonObject.getJSONArray("location_id").getString(0) + "\n";
+                        errors = errors + jsonObject.getJSONArray("location_id").getString(0) + "\n";
                     }
                     if (jsonObject.has("payment_method")) {
-                        errors = jsonObject.getJSONArray("payment_method").getString(0) + "\n";
+                        errors = errors + jsonObject.getJSONArray("payment_method").getString(0) + "\n";
                     }
                     if (jsonObject.has("latitude")) {
-                        errors = jsonObject.getJSONArray("latitude").getString(0) + "\n";
+                        errors = errors + jsonObject.getJSONArray("latitude").getString(0) + "\n";
                     }
                     if (jsonObject.has("longitude")) {
-                        errors = jsonObject.getJSONArray("longitude").getString(0) + "\n";
+                        errors = errors + jsonObject.getJSONArray("longitude").getString(0) + "\n";
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -234,29 +232,29 @@ public class PaymentTypeActivity extends BaseActivity implements OnBottomSheetSe
             @Override
             public void onFailure(Object result, String msg) {
                 ANError anError = (ANError) result;
-                // Same overwrite rule as the package path, but with order-specific keys. Only the
-                // last one present, ending with delivery_date_time, is kept.
+                // As on the package path, but with order-specific keys, ending with
+                // delivery_date_time.
                 String errors = "";
                 try {
-                    JSONObject jsonObject = new JSONObject(anError.getErrorBody());
+                    JSONObject jsonObject = new JSONObject(String.valueOf(anError.getErrorBody()));
                     jsonObject = jsonObject.getJSONObject("data").getJSONObject("errors");
                     if (jsonObject.has("details")) {
-                        errors = jsonObject.getJSONArray("details").getString(0) + "\n";
+                        errors = errors + jsonObject.getJSONArray("details").getString(0) + "\n";
                     }
                     if (jsonObject.has("place_id")) {
-                        errors = jsonObject.getJSONArray("place_id").getString(0) + "\n";
+                        errors = errors + jsonObject.getJSONArray("place_id").getString(0) + "\n";
                     }
                     if (jsonObject.has("location_id")) {
-                        errors = jsonObject.getJSONArray("location_id").getString(0) + "\n";
+                        errors = errors + jsonObject.getJSONArray("location_id").getString(0) + "\n";
                     }
                     if (jsonObject.has("payment_method")) {
-                        errors = jsonObject.getJSONArray("payment_method").getString(0) + "\n";
+                        errors = errors + jsonObject.getJSONArray("payment_method").getString(0) + "\n";
                     }
                     if (jsonObject.has("delivery_status")) {
-                        errors = jsonObject.getJSONArray("delivery_status").getString(0) + "\n";
+                        errors = errors + jsonObject.getJSONArray("delivery_status").getString(0) + "\n";
                     }
                     if (jsonObject.has("delivery_date_time")) {
-                        errors = jsonObject.getJSONArray("delivery_date_time").getString(0) + "\n";
+                        errors = errors + jsonObject.getJSONArray("delivery_date_time").getString(0) + "\n";
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

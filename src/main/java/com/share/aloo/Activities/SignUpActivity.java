@@ -204,7 +204,7 @@ public class SignUpActivity extends BaseActivity {
         ANError anError = (ANError) result;
         String errors = "";
         try {
-            JSONObject error = new JSONObject(anError.getErrorBody()).getJSONObject("data").getJSONObject("errors");
+            JSONObject error = new JSONObject(String.valueOf(anError.getErrorBody())).getJSONObject("data").getJSONObject("errors");
             if (error.has("name")) {
                 errors = errors + error.getJSONArray("name").getString(0) + "\n";
             }

@@ -54,7 +54,7 @@ public class TermsActivity extends BaseActivity {
 
             @Override
             public void onError(String msg) {
-                // The progress bar is left visible on error; only the no-data text is shown.
+                progress.setVisibility(View.GONE);
                 txtNoData.setVisibility(View.VISIBLE);
             }
         });

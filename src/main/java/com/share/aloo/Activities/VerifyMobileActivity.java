@@ -54,6 +54,7 @@ public class VerifyMobileActivity extends LangBaseActivity {
      */
     private String mToken = "token";
     private boolean isFromEditProfile;
+    private CountDownTimer counter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -174,7 +175,7 @@ public class VerifyMobileActivity extends LangBaseActivity {
 
     private void startCounter() {
         // Two-minute countdown ticking each second; the resend link is shown only when it ends.
-        new CountDownTimer(120000, 1000) {
+        counter = new CountDownTimer(120000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 // Minutes and remaining seconds, e.g. 75000 ms gives "1 : 15 "; seconds are not
@@ -190,5 +191,11 @@ public class VerifyMobileActivity extends LangBaseActivity {
                 tvResend.setVisibility(View.VISIBLE);
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        counter.cancel();
     }
 }

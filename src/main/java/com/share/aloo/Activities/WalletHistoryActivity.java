@@ -171,12 +171,13 @@ public class WalletHistoryActivity extends BaseActivity {
                         ANError anError = (ANError) result;
                         JSONObject jsonObject;
                         try {
-                            jsonObject = new JSONObject(anError.getErrorBody());
+                            jsonObject = new JSONObject(String.valueOf(anError.getErrorBody()));
                             JSONObject o = jsonObject.getJSONObject("data");
                             int package_id = o.getInt("user_package");
                             buyPackageConfirm(package_id);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            StaticMethods.showToastError(error, mActivity);
                         }
                     }
 

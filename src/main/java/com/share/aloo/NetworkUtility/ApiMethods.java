@@ -45,7 +45,6 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Locale;
-import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -110,11 +109,12 @@ public class ApiMethods {
     private void parseError(ANError anError, String TAG, UniversalCallBack callBack) {
         try {
             loadingAndDialog.dismissLoading();
-            Log.v(TAG, anError.getErrorBody());
-            Log.v(TAG, anError.getErrorDetail());
-            // If the error body is not JSON, this throws. The catch below then only logs it, so
-            // neither onFinish nor onFailure reaches the caller in that case.
-            JSONObject jsonObject = new JSONObject(anError.getErrorBody());
+            Log.v(TAG, String.valueOf(anError.getErrorBody()));
+            Log.v(TAG, String.valueOf(anError.getErrorDetail()));
+            // With no answer the body is null, which String.valueOf turns into "null". That, like
+            // any body that is not JSON, throws here, and the catch below still ends the request
+            // with onFinish and onFailure.
+            JSONObject jsonObject = new JSONObject(String.valueOf(anError.getErrorBody()));
             callBack.onFinish();
             ExtractJSON extractJSON = new ExtractJSON();
             ResponseObject object = extractJSON.extractOneObjectOfType(jsonObject, ResponseObject.class);
@@ -126,7 +126,9 @@ public class ApiMethods {
             callBack.onFailure(anError, object.getMessage());
         } catch (JSONException f) {
             f.printStackTrace();
-            Log.v(TAG, Objects.requireNonNull(f.getMessage()));
+            Log.v(TAG, String.valueOf(f.getMessage()));
+            callBack.onFinish();
+            callBack.onFailure(anError, mActivity.getString(R.string.please_try_again_later));
         }
     }
 

@@ -3,6 +3,7 @@ package com.share.aloo.NetworkUtility;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.share.aloo.Models.User;
 import com.share.aloo.Models.UserResult;
 
@@ -96,9 +97,14 @@ public class ExtractJSON {
                 items.add(obj);
             }
         } catch (JSONException e) {
-            // not an array: parse the whole string as a single item
-            T item = new Gson().fromJson(items_string,class_name);
-            items.add(item);
+            // not an array: parse the whole string as a single item; an empty or plain string
+            // holds none
+            try {
+                T item = new Gson().fromJson(items_string,class_name);
+                if (item != null) items.add(item);
+            } catch (JsonSyntaxException f) {
+                f.printStackTrace();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -106,7 +112,7 @@ public class ExtractJSON {
     }
 
     /**
-     * Returns null when Gson cannot parse the string, since the general catch leaves obj unset.
+     * Returns null when Gson cannot parse the string, since the catches leave obj unset.
      */
     private<T> Object extractResponseItem(String items_string, Class<T> class_name ) {
         T obj=null;
@@ -114,7 +120,11 @@ public class ExtractJSON {
             JSONObject jsonObject = new JSONObject(items_string);
             obj = (T) new Gson().fromJson(jsonObject.toString(),class_name);
         } catch (JSONException e) {
-            obj = (T) new Gson().fromJson(items_string,class_name);
+            try {
+                obj = (T) new Gson().fromJson(items_string,class_name);
+            } catch (JsonSyntaxException f) {
+                f.printStackTrace();
+            }
         } catch (Exception e) {
             Log.v("extractResponseItem",e.getMessage());
             e.printStackTrace();

@@ -158,10 +158,7 @@ public class Constants {
 
 // Start API
     public static final String MAIN_URL="https://api.delivery-service.example/api/v1/";
-    /**
-     * Unlike MAIN_URL, this page is loaded over plain HTTP.
-     */
-    public static final String AGENT_PAY_NOW="http://pay.webview-host.example/v1/webview/agent-pay-now/";
+    public static final String AGENT_PAY_NOW="https://pay.webview-host.example/v1/webview/agent-pay-now/";
 
 
     public static final String API_HOME=MAIN_URL+"get-main-page";

@@ -212,7 +212,7 @@ public class StaticMethods {
     }
 
     public static String changeDateFormat3(String date_string) {
-        SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.UK);
+        SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.UK);
         Date date = null;
         try {
             date = fmt.parse(date_string);

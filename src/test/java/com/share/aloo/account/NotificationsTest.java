@@ -85,4 +85,17 @@ public class NotificationsTest {
         assertTrue(fromBell.isFinishing());
         assertEquals(null, shadowOf(fromBell).getNextStartedActivity());
     }
+
+    @Test
+    public void aReplyWithAnEmptyListShowsNothingFound() {
+        Support.signIn(false);
+        backend.Backend.fail("get-user-notifications", 200, "{\"status\":true,\"message\":\"\",\"data\":{\"notifications\":\"\"}}");
+        try {
+            NotificationsActivity list = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
+            Support.waitFor(() -> list.findViewById(R.id.txt_no_data).getVisibility() == View.VISIBLE);
+            assertEquals(0, ((RecyclerView) list.findViewById(R.id.rv_items)).getAdapter().getItemCount());
+        } finally {
+            backend.Backend.fail(null, 0, null);
+        }
+    }
 }

@@ -5,6 +5,7 @@ import static com.share.aloo.account.Steps.started;
 import static com.share.aloo.account.Steps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -60,8 +61,9 @@ public class SettingsTest {
         change.findViewById(R.id.btn_request).performClick();
         VerifyMobileActivity verify = Support.next(VerifyMobileActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getLatestToast());   // the code goes to the new number only
         OtpTextView otp = verify.findViewById(R.id.otp_view);
-        ((EditText) otp.getChildAt(0)).setText(ShadowToast.getTextOfLatestToast());
+        ((EditText) otp.getChildAt(0)).setText(new PreferenceClass(verify).getUser().getVerify_code());
         Support.next(MainActivity.class);
         User stored = new PreferenceClass(main).getUser();
         assertEquals("966590000013", stored.getMobile());

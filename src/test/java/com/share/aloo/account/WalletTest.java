@@ -8,6 +8,8 @@ import static org.junit.Assert.assertNotEquals;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +20,7 @@ import com.share.aloo.AppTestRunner;
 import com.share.aloo.Models.User;
 import com.share.aloo.R;
 import com.share.aloo.Support;
+import com.share.aloo.Utilities.StaticMethods;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,5 +59,28 @@ public class WalletTest {
         int requested = pay.getBundleExtra("bundle_extra").getInt("PAYMENT_REQUEST_ID_ITEM");
         assertNotEquals(Integer.parseInt(paid), requested);
         assertEquals(true, backend.Backend.state().contains("{\"id\":" + requested + ",\"user_id\":" + me.getId() + ",\"package_id\":2,\"paid\":false"));
+    }
+
+    @Test
+    public void buyingWithNoAnswerFromTheServerSaysTryLater() {
+        Support.newClient("966590000042");
+        Steps.view(Steps.account(), R.id.tv_wallet).performClick();
+        WalletHistoryActivity wallet = Support.next(WalletHistoryActivity.class);
+        RecyclerView packages = wallet.findViewById(R.id.rv_packages);
+        Support.waitFor(() -> packages.getChildCount() == 2);
+        backend.Backend.fail("user/buy_package", 0, null);
+        try {
+            packages.getChildAt(1).findViewById(R.id.tv_buy).performClick();
+            ViewGroup content = wallet.findViewById(android.R.id.content);   // the error bar is its last child
+            Support.waitFor(() -> content.getChildAt(content.getChildCount() - 1) instanceof TextView
+                    && text(content.getChildAt(content.getChildCount() - 1)).equals("Please try again later"));
+        } finally {
+            backend.Backend.fail(null, 0, null);
+        }
+    }
+
+    @Test
+    public void transactionAtNoonShowsTwelve() {
+        assertEquals("04.03.2021 | 12:30", StaticMethods.changeDateFormat3("2021-03-04 12:30:00"));
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,6 +25,8 @@ import com.share.aloo.Support;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -124,5 +127,35 @@ public class ChatTest {
         Support.waitFor(() -> agent.findViewById(R.id.relative_arrived).getVisibility() == View.VISIBLE);
         assertShown(agent, R.id.relative_arrived, R.id.relative_received, R.id.relative_delivered);
         assertTrue(OrderSteps.kept(order.getId(), "package_image").endsWith("receipt.png"));
+    }
+
+    @Test
+    public void receivedGoesOnceTheClientCancelsThePackage() {
+        Order order = OrderSteps.accepted(true, "cancelled package");
+        ChatActivity agent = OrderSteps.chat(order, true);
+        assertShown(agent, R.id.relative_received);
+        OrderSteps.ok(false, (api, cb) -> api.jsonCancelOrders(order.getId(), true, cb));
+        Support.signIn(true);
+        agent.onChange(null);   // as on the agent's return to the screen
+        Support.waitFor(() -> agent.findViewById(R.id.linear_chat).getVisibility() == View.GONE);
+        assertEquals(View.GONE, agent.findViewById(R.id.relative_received).getVisibility());
+    }
+
+    @Test
+    public void aClosedChatStopsFollowingTheMessages() {
+        Order order = OrderSteps.accepted(false, "closed chat");
+        Bundle bundle = new Bundle();
+        bundle.putInt("order_id", order.getId());
+        ActivityController<ChatActivity> closed = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("bundle_extra", bundle)).setup();
+        RecyclerView closedList = closed.get().findViewById(R.id.rv_items);
+        Support.waitFor(() -> closedList.getAdapter().getItemCount() == 2);
+        closed.pause().stop().destroy();
+        RecyclerView open = OrderSteps.chat(order, false).findViewById(R.id.rv_items);
+        for (int sent = 1; sent <= 2; sent++) {
+            OrderSteps.ok(true, (api, cb) -> api.jsonSendMessage(false, order.getId(), "On my way", "", cb));
+            int shown = 2 + sent;
+            Support.waitFor(() -> open.getAdapter().getItemCount() == shown);
+        }
+        assertEquals(2, closedList.getAdapter().getItemCount());
     }
 }

@@ -159,4 +159,22 @@ public class InvoiceTest {
         types.getView().findViewById(R.id.relative_wallet).performClick();
         assertTrue(((TextView) screen.findViewById(R.id.tv_payment_type_name)).getText().toString().startsWith("Wallet | "));
     }
+
+    @Test
+    public void invoiceMessageOpensTheInvoiceWhileTheOrderCannotLoad() {
+        int id = Support.invoicedOrder(host, "ON_HAND", "20");
+        Bundle bundle = new Bundle();
+        bundle.putInt("order_id", id);
+        backend.Backend.fail("get-order-details-by-id", 0, null);
+        try {
+            ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("bundle_extra", bundle)).setup().get();
+            RecyclerView messages = chat.findViewById(R.id.rv_items);
+            Support.waitFor(() -> messages.findViewById(R.id.tv_request) != null);
+            messages.findViewById(R.id.tv_request).performClick();
+            assertTrue(chat.getSupportFragmentManager().findFragmentByTag("") instanceof OrderInvoiceBSFragment);
+            Support.waitFor(() -> "Please try again later".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            backend.Backend.fail(null, 0, null);
+        }
+    }
 }
