@@ -21,6 +21,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.common.base.Strings;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.gson.Gson;
@@ -45,6 +46,8 @@ public class AgentTrackingActivity extends BaseActivity {
     private GoogleMap mMap;
     private int orderId;
     private Order mOrder;
+    private DatabaseReference locationRef;
+    private ValueEventListener locationListener;
     @BindView(R.id.img_step1)
     ImageView imgStep1;
     @BindView(R.id.img_step_path_1)
@@ -156,9 +159,10 @@ public class AgentTrackingActivity extends BaseActivity {
     }
 
     private void getLocations() {
-        // The listener is attached under locations/<agent id> and stays active. It fires on every
-        // change at that node, not just once.
-        FirebaseDatabase.getInstance().getReference().child("locations").child(mOrder.getAgent().getId() + "").addValueEventListener(new ValueEventListener() {
+        // The listener is attached under locations/<agent id> and stays active until onDestroy. It
+        // fires on every change at that node, not just once.
+        locationRef = FirebaseDatabase.getInstance().getReference().child("locations").child(mOrder.getAgent().getId() + "");
+        locationListener = locationRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.v("dataError", dataSnapshot.toString());
@@ -175,16 +179,15 @@ public class AgentTrackingActivity extends BaseActivity {
                         double value = dn.getValue(Double.class);
                         nodeCount++;
                         // Position decides the meaning: the first child is the latitude and any
-                        // later child the longitude. After the first child, the marker is drawn
-                        // with the longitude still at 0.
+                        // later child the longitude. The marker is drawn once both are read.
                         if (nodeCount == 1) {
                             agentLocation.setLatitude(value);
                         } else {
                             agentLocation.setLongitude(value);
                         }
-                        setNewMapMarker(agentLocation);
 
                     }
+                    setNewMapMarker(agentLocation);
                 } else {
                     Log.v("dataError", "data error");
                 }
@@ -250,6 +253,12 @@ public class AgentTrackingActivity extends BaseActivity {
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationListener != null) locationRef.removeEventListener(locationListener);
+    }
 
     @Override
     protected String getToolBarTitle() {

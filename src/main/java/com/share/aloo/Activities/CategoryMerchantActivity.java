@@ -187,11 +187,11 @@ public class CategoryMerchantActivity extends BaseActivity {
             return;
         }
         mFusedLocationClient.getLastLocation().addOnCompleteListener(task -> {
-            // getResult() throws if the task failed; a null location means none is cached, and the
-            // label is then left unchanged.
-            Location location = task.getResult();
+            // A failed task or a null location (none cached) leaves the label unchanged.
+            Location location = task.isSuccessful() ? task.getResult() : null;
             if (location != null) {
-                setMyLocation(new LatLng(location.getLatitude(), location.getLongitude()));
+                // The geocoder blocks, so it runs off the main thread.
+                new Thread(() -> setMyLocation(new LatLng(location.getLatitude(), location.getLongitude()))).start();
             }
         });
     }
@@ -200,8 +200,8 @@ public class CategoryMerchantActivity extends BaseActivity {
         try {
             Log.v("myDateAddress", "location " + latLng.latitude + " | " + latLng.longitude);
             Geocoder geocoder = new Geocoder(mActivity, Locale.getDefault());
-            // Geocoder runs on the calling thread here and throws IOException when the service is
-            // not available.
+            // Geocoder runs on the calling thread, a background one, and throws IOException when the
+            // service is not available.
             List<Address> addressList = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1);
             mMyAddress = new MyAddress();
             if (addressList.size() > 0) {
@@ -210,7 +210,7 @@ public class CategoryMerchantActivity extends BaseActivity {
                 mMyAddress.setLatitude(address.getLatitude());
                 mMyAddress.setLongitude(address.getLongitude());
                 mMyAddress.setAddress(address.getAddressLine(0));
-                tvLocationAddress.setText(mMyAddress.getAddress());
+                runOnUiThread(() -> tvLocationAddress.setText(address.getAddressLine(0)));
             } else {
                 // With no address found, the coordinates are kept but the label still shows the
                 // stored address.
@@ -227,11 +227,11 @@ public class CategoryMerchantActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Even when the grant succeeds, this does not fetch the location; the label changes only
-        // on a later launch.
+        // Once both are granted, the location is fetched and the label follows it.
         if (requestCode == 66) {
             if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                    getMyLocation();
                 }
             }
         }

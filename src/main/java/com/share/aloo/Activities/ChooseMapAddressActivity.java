@@ -60,6 +60,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 
 /**
  * Lets the user pick a delivery point by moving the map, by place search or from saved addresses,
@@ -106,6 +108,8 @@ public class ChooseMapAddressActivity extends LangBaseActivity implements OnBott
      * results.
      */
     private int AUTOCOMPLETE_REQUEST_CODE = 1;
+    /** Geocodes off the main thread, one point at a time, in the order asked. */
+    private static final Executor GEOCODER = Executors.newSingleThreadExecutor();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -254,10 +258,11 @@ public class ChooseMapAddressActivity extends LangBaseActivity implements OnBott
                     // code onRequestPermissionsResult checks.
                     setMyLocationEnabled();
                     setMapMarker();
+                    // The location callback uses mMap, so the location is asked for only now.
+                    applyGetLocation();
                 });
 
         iniItem();
-        applyGetLocation();
     }
 
     private void iniItem() {
@@ -310,8 +315,7 @@ public class ChooseMapAddressActivity extends LangBaseActivity implements OnBott
             if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 Log.d("mylog", "Not granted");
                 requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 66);
-                // Stops here; the location is not fetched again after the permission is granted,
-                // only the map layer is enabled.
+                // Stops here; onRequestPermissionsResult fetches the location once it is granted.
                 return;
             }
         }
@@ -335,8 +339,8 @@ public class ChooseMapAddressActivity extends LangBaseActivity implements OnBott
                     .icon(BitmapDescriptorFactory.fromResource(R.drawable.pin_orange))
                     .position(target).title("It's Me!").draggable(false));
 
-            // Reverse geocoding runs on the main thread each time the camera stops.
-            setMyLocation(target);
+            // Reverse geocoding runs on GEOCODER each time the camera stops.
+            GEOCODER.execute(() -> setMyLocation(target));
         });
 
 
@@ -350,6 +354,7 @@ public class ChooseMapAddressActivity extends LangBaseActivity implements OnBott
                 ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             mMap.setMyLocationEnabled(true);
             mMap.getUiSettings().setMyLocationButtonEnabled(true);
+            getMyLocation();
         }
     }
 
@@ -360,9 +365,9 @@ public class ChooseMapAddressActivity extends LangBaseActivity implements OnBott
             return;
         }
         mFusedLocationClient.getLastLocation().addOnCompleteListener(task -> {
-            Location location = task.getResult();
-            // The last location can be null, for example when no fix is known yet; then nothing
-            // changes.
+            Location location = task.isSuccessful() ? task.getResult() : null;
+            // The last location can be null, for example when no fix is known yet or the task
+            // failed; then nothing changes.
             if (location != null) {
                 LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
                 mMap.addMarker(new MarkerOptions()
@@ -371,7 +376,7 @@ public class ChooseMapAddressActivity extends LangBaseActivity implements OnBott
                 // Zoom 18 is closer than the 14 used for search results, to show the street
                 // position.
                 mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 18));
-                setMyLocation(latLng);
+                GEOCODER.execute(() -> setMyLocation(latLng));
             }
         });
     }
@@ -379,7 +384,8 @@ public class ChooseMapAddressActivity extends LangBaseActivity implements OnBott
     private void setMyLocation(LatLng l) {
         try {
             Log.v("myDateAddress", "location " + l.latitude + " | " + l.longitude);
-            // Asks for at most one result; the first address line becomes the displayed address.
+            // Asks for at most one result and blocks, so callers run this on GEOCODER; the first
+            // address line becomes the displayed address.
             List<Address> addressList = new Geocoder(mActivity, Locale.getDefault())
                     .getFromLocation(l.latitude, l.longitude, 1);
             if (addressList.size() > 0) {
@@ -389,7 +395,7 @@ public class ChooseMapAddressActivity extends LangBaseActivity implements OnBott
                 mMyAddress.setLatitude(tmp.getLatitude());
                 mMyAddress.setLongitude(tmp.getLongitude());
                 mMyAddress.setAddress(tmp.getAddressLine(0));
-                tvLocationAddress.setText(mMyAddress.getAddress());
+                runOnUiThread(() -> tvLocationAddress.setText(mMyAddress.getAddress()));
             } else {
                 // Without a geocoder match, the raw point is kept but the address text stays as it
                 // was.

@@ -60,6 +60,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 
 /**
  * Map screen that centres on the device location, lists nearby merchants as pins and lets the user
@@ -112,6 +114,8 @@ public class MapActivity extends LangBaseActivity {
     private BottomSheetBehavior sheetBehavior;
     private int AUTOCOMPLETE_REQUEST_CODE = 1;
     private MapStyleOptions mapStyle;
+    /** Geocodes off the main thread, one point at a time, in the order asked. */
+    private static final Executor GEOCODER = Executors.newSingleThreadExecutor();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -216,8 +220,8 @@ public class MapActivity extends LangBaseActivity {
     }
 
     /**
-     * The result of the request with code 66 only turns on the my-location layer. It does not call
-     * getMyLocation, so the first fix after a fresh grant comes from panning the map.
+     * The result of the request with code 66 turns on the my-location layer and calls
+     * getMyLocation, so a fresh grant centres the map on the device.
      */
     private void applyGetLocation() {
         mFusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
@@ -244,6 +248,7 @@ public class MapActivity extends LangBaseActivity {
 
                     mMap.setMyLocationEnabled(true);
                     mMap.getUiSettings().setMyLocationButtonEnabled(true);
+                    getMyLocation();
 
                 }
             }
@@ -262,9 +267,9 @@ public class MapActivity extends LangBaseActivity {
         }
         mFusedLocationClient.getLastLocation()
                 .addOnCompleteListener(task -> {
-                    // getResult throws if the task failed, because this listener runs on
-                    // completion rather than only on success.
-                    Location location = task.getResult();
+                    // This listener runs on completion rather than only on success, so a failed
+                    // task counts as no location.
+                    Location location = task.isSuccessful() ? task.getResult() : null;
                     if (location != null) {
                         LatLng me = new LatLng(location.getLatitude(), location.getLongitude());
                         mMap.addMarker(new MarkerOptions()
@@ -273,15 +278,15 @@ public class MapActivity extends LangBaseActivity {
                                 .title("It's Me!")
                                 .draggable(false));
                         mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(me, 14));
-                        setMyLocation(me);
+                        GEOCODER.execute(() -> setMyLocation(me));
                     }
                 });
     }
 
     /**
      * Resolves the point to one address and stores it in mMyAddress, then starts the merchant
-     * search. The geocoder runs on the calling thread, which is the main thread for every caller
-     * shown here.
+     * search. The geocoder blocks, so every caller runs this on GEOCODER; the label and the search
+     * go back to the main thread.
      */
     private void setMyLocation(LatLng latLng) {
         try {
@@ -298,16 +303,20 @@ public class MapActivity extends LangBaseActivity {
                 mMyAddress.setLatitude(myAddress.getLatitude());
                 mMyAddress.setLongitude(myAddress.getLongitude());
                 mMyAddress.setAddress(myAddress.getAddressLine(0));
-                tvLocationAddress.setText(mMyAddress.getAddress());
+                runOnUiThread(() -> tvLocationAddress.setText(mMyAddress.getAddress()));
             } else {
                 mMyAddress.setLatitude(latLng.latitude);
                 mMyAddress.setLongitude(latLng.longitude);
                 Log.v("myDateAddress", "size 0");
             }
-            getDataFromServer();
+            runOnUiThread(this::getDataFromServer);
 
         } catch (IOException e) {
             e.printStackTrace();
+            // Without an address the search still runs at the raw point.
+            mMyAddress.setLatitude(latLng.latitude);
+            mMyAddress.setLongitude(latLng.longitude);
+            runOnUiThread(this::getDataFromServer);
             String exception = e.getMessage();
             Objects.requireNonNull(exception);
             Log.v("myDateAddress", exception);
@@ -355,7 +364,7 @@ public class MapActivity extends LangBaseActivity {
                     .position(me)
                     .title("It's Me!")
                     .draggable(false));
-            setMyLocation(me);
+            GEOCODER.execute(() -> setMyLocation(me));
         });
     }
 
@@ -384,16 +393,15 @@ public class MapActivity extends LangBaseActivity {
         mapStyle = MapStyleOptions.loadRawResourceStyle(getApplicationContext(), R.raw.map_style);
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.map);
-        // The map may arrive after applyGetLocation has started, and the location callbacks use
-        // mMap without a null check.
+        // The location callbacks use mMap without a null check, so the location is asked for only
+        // once the map is there.
         Objects.requireNonNull(mapFragment).getMapAsync(googleMap -> {
             mMap = googleMap;
             mMap.setMapStyle(mapStyle);
             setMyLocationEnabled();
             setMapMarker();
+            applyGetLocation();
         });
-
-        applyGetLocation();
 
         iniItem();
     }

@@ -54,9 +54,6 @@ public class MapMerchantActivity extends LangBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_map_merchant);
         ini();
-        // The request can finish before getMapAsync delivers the map. setResultDetails then
-        // dereferences a null mMap.
-        getMerchantDetails();
     }
 
     private void getMerchantDetails() {
@@ -131,6 +128,8 @@ public class MapMerchantActivity extends LangBaseActivity {
         Objects.requireNonNull(mapFragment).getMapAsync(googleMap -> {
             mMap = googleMap;
             mMap.setMapStyle(mapStyle);
+            // setResultDetails places the pin on mMap, so the details are asked for only now.
+            getMerchantDetails();
         });
 
         // This runs after getMapAsync has been requested, so it does not precede map creation.

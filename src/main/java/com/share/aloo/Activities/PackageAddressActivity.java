@@ -41,6 +41,8 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 
@@ -65,6 +67,8 @@ public class PackageAddressActivity extends LangBaseActivity {
     private GoogleMap mMap;
     private MapStyleOptions mapStyle;
     private MyAddress mMyAddress;
+    /** Geocodes off the main thread, one point at a time, in the order asked. */
+    private static final Executor GEOCODER = Executors.newSingleThreadExecutor();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -96,16 +100,15 @@ public class PackageAddressActivity extends LangBaseActivity {
         mMyAddress = new MyAddress();
         // ini map
         mapStyle = MapStyleOptions.loadRawResourceStyle(getApplicationContext(), R.raw.map_style);
-        // mMap stays null until this callback runs.
+        // mMap stays null until this callback runs, so the location is asked for only here.
         Objects.requireNonNull(((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map))).getMapAsync(googleMap -> {
             mMap = googleMap;
             mMap.setMapStyle(mapStyle);
 
             setMyLocationEnabled();
             setMapMarker();
+            applyGetLocation();
         });
-
-        applyGetLocation();
 
         iniItem();
     }
@@ -178,7 +181,7 @@ public class PackageAddressActivity extends LangBaseActivity {
                             .title("It's Me!")
                             .draggable(false)
             );
-            setMyLocation(currentLatLng);
+            GEOCODER.execute(() -> setMyLocation(currentLatLng));
         });
 
     }
@@ -189,6 +192,7 @@ public class PackageAddressActivity extends LangBaseActivity {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 mMap.setMyLocationEnabled(true);
                 mMap.getUiSettings().setMyLocationButtonEnabled(true);
+                getMyLocation();
             }
         }
     }
@@ -199,9 +203,9 @@ public class PackageAddressActivity extends LangBaseActivity {
             return;
         }
         mFusedLocationClient.getLastLocation().addOnCompleteListener(task -> {
-            // The result is null when the device has no last known location. In that case nothing
-            // is placed.
-            Location location = task.getResult();
+            // The result is null when the device has no last known location or the task failed. In
+            // that case nothing is placed.
+            Location location = task.isSuccessful() ? task.getResult() : null;
             if (location != null) {
                 LatLng myLatLng = new LatLng(location.getLatitude(), location.getLongitude());
                 mMap.addMarker(
@@ -213,7 +217,7 @@ public class PackageAddressActivity extends LangBaseActivity {
                 );
                 // Zoom 18 frames a street-level view around the device position.
                 mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(myLatLng, 18));
-                setMyLocation(myLatLng);
+                GEOCODER.execute(() -> setMyLocation(myLatLng));
             }
         });
     }
@@ -223,7 +227,8 @@ public class PackageAddressActivity extends LangBaseActivity {
             Log.v("myDateAddress","location "+latLng.latitude+" | "+latLng.longitude);
 
             Geocoder geocoder = new Geocoder(mActivity, Locale.getDefault());
-            // Asks for at most one address, and the call returns only after the lookup completes.
+            // Asks for at most one address, and the call returns only after the lookup completes, so
+            // callers run this on GEOCODER.
             List<Address> addresses = geocoder.getFromLocation(latLng.latitude,
                     latLng.longitude, 1);
             // Use the first address if any was returned
@@ -239,7 +244,7 @@ public class PackageAddressActivity extends LangBaseActivity {
                 mMyAddress.setLongitude(address.getLongitude());
                 mMyAddress.setAddress(address.getAddressLine(0));
 
-                tvLocationAddress.setText(mMyAddress.getAddress());
+                runOnUiThread(() -> tvLocationAddress.setText(mMyAddress.getAddress()));
             }else {
                 // With no address found, the coordinates follow the map, but the address text
                 // keeps its previous value.

@@ -19,6 +19,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
@@ -114,9 +115,9 @@ public class MyLocationService2 extends Service implements GoogleApiClient.Conne
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, alarmIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // With ELAPSED_REALTIME_WAKEUP the trigger time counts from boot, so 900000 ms is 15
-            // minutes after boot, and this alarm fires only once.
-            alarmManager.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, 900000, pendingIntent);
+            // With ELAPSED_REALTIME_WAKEUP the trigger time counts from boot, so it is set 900000 ms
+            // (15 minutes) from now, and this alarm fires only once.
+            alarmManager.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 900000, pendingIntent);
         } else if (alarmManager != null) {
             // Below API 23 the alarm repeats roughly every 900000 ms (15 minutes), starting now in
             // wall-clock time.
@@ -225,15 +226,15 @@ public class MyLocationService2 extends Service implements GoogleApiClient.Conne
     }
 
     /**
-     * The flag is set before the permission check, so if permission is missing the method returns
-     * and later calls do nothing until stopLocationUpdates clears the flag.
+     * The flag is set only after the permission check, so if permission is missing the method
+     * returns and a later call, once it is granted, starts the updates.
      */
     public void startLocationUpdates() {
         if (!mRequestingLocationUpdates) {
-            mRequestingLocationUpdates = true;
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
+            mRequestingLocationUpdates = true;
             fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
             // Updates are delivered on the calling thread's looper; that thread must have a
             // looper.
@@ -243,8 +244,7 @@ public class MyLocationService2 extends Service implements GoogleApiClient.Conne
     }
 
     public void stopLocationUpdates() {
-        // The flag is cleared only when a client exists, so if updates never started because
-        // permission was missing, the flag stays set.
+        // The flag is set only together with the client, so both are there once updates started.
         if (mRequestingLocationUpdates && fusedLocationClient != null) {
             mRequestingLocationUpdates = false;
             fusedLocationClient.removeLocationUpdates(mLocationCallback);

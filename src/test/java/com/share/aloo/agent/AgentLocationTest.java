@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -24,8 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(AppTestRunner.class)
 public class AgentLocationTest {
@@ -61,5 +64,33 @@ public class AgentLocationTest {
         alarms.fireAlarm(alarms.peekNextScheduledAlarm());
         ShadowLooper.idleMainLooper();
         assertEquals(MyLocationService2.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void theAlarmIsSetFifteenMinutesAheadOnADeviceUpForLonger() {
+        ShadowSystemClock.advanceBy(20, TimeUnit.MINUTES);
+        Robolectric.buildService(MyLocationService2.class).create();
+        ShadowAlarmManager alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class));
+        assertEquals(SystemClock.elapsedRealtime() + 900000, alarms.peekNextScheduledAlarm().getTriggerAtMs());
+    }
+
+    @Test
+    public void updatesStartWhenTheServiceIsStartedAgainAfterTheGrant() {
+        Support.signIn(true);
+        Application app = RuntimeEnvironment.getApplication();
+        MyLocationService2.mRequestingLocationUpdates = false; // process-wide: another test's service may still hold it
+        ServiceController<MyLocationService2> service = Robolectric.buildService(MyLocationService2.class).create().startCommand(0, 1);
+        ShadowLooper.idleMainLooper(); // connected without the permission
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        service.startCommand(0, 2); // as the alarm's LocationBroadcast does
+        ShadowLooper.idleMainLooper();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(24.7402);
+        fix.setLongitude(46.6501);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
+        waitFor(() -> serverPosition().getAsJsonObject().get("latitude").getAsDouble() == 24.7402);
+        service.destroy();
     }
 }

@@ -4,6 +4,7 @@ import static com.share.aloo.home.MerchantsTest.orderSheet;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -23,6 +24,7 @@ import com.share.aloo.Support;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Merchants on a map around the device or a place picked in the search box. */
@@ -55,6 +57,19 @@ public class MapTest {
         ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> camera[0] = m.getCameraPosition().target);
         Support.waitFor(() -> camera[0] != null);
         assertEquals(24.74, camera[0].latitude, 1e-9);
+    }
+
+    @Test
+    public void grantingTheLocationPermissionShowsThePinsAroundTheDevice() {
+        String[] location = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+        Support.signIn(false);
+        Support.deviceAt(24.7136, 46.6753);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(location);
+        MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
+        shadowOf(map.getMainLooper()).idle(); // the map is there and the permission asked for
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(location);
+        map.onRequestPermissionsResult(66, location, new int[]{0, 0});
+        pin(map, "Olaya Grill");
     }
 
     private static MapActivity openAt(double lat, double lng) {

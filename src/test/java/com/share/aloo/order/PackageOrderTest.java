@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -37,6 +38,18 @@ public class PackageOrderTest {
     public void open() throws Exception {
         OrderSteps.device();
         screen = Robolectric.buildActivity(PackageOrderActivity.class).setup().get();
+    }
+
+    @Test
+    public void grantingTheLocationPermissionPutsThePinOnTheDevice() {
+        String[] location = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(location);
+        PackageAddressActivity map = Robolectric.buildActivity(PackageAddressActivity.class).setup().get();
+        shadowOf(map.getMainLooper()).idle(); // the map is there and the permission asked for
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(location);
+        map.onRequestPermissionsResult(66, location, new int[]{0, 0});
+        TextView pin = map.findViewById(R.id.tv_location_address);
+        Support.waitFor(() -> pin.getText().toString().equals("Street 24.7000 46.6800, Riyadh"));
     }
 
     @Test

@@ -1,11 +1,13 @@
 package com.share.aloo.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -26,6 +28,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(AppTestRunner.class)
 public class TrackingTest {
@@ -64,6 +69,21 @@ public class TrackingTest {
         OrderSteps.ok(true, (api, cb) -> api.jsonUpdateUserLocation("24.7205", "46.6712", cb));
         Support.waitFor(() -> pinAt(screen, 24.7205, 46.6712));
         assertEquals(2, pins(screen).size());
+    }
+
+    @Test
+    public void aClosedScreenNoLongerFollowsTheCourier() {
+        Bundle extra = new Bundle();
+        extra.putInt("order_id", OrderSteps.accepted(false, "tracking closed").getId());
+        ActivityController<AgentTrackingActivity> controller = Robolectric.buildActivity(AgentTrackingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AgentTrackingActivity.class).putExtra("bundle_extra", extra)).setup();
+        Support.waitFor(() -> pins(controller.get()).size() == 2);
+        ViewGroup map = (ViewGroup) controller.get().getSupportFragmentManager().findFragmentById(R.id.map).requireView();
+        controller.pause().stop().destroy(); // the back button
+        OrderSteps.ok(true, (api, cb) -> api.jsonUpdateUserLocation("24.7333", "46.6444", cb));
+        long polled = System.currentTimeMillis() + 2000; // four polls of the realtime database
+        Support.waitFor(() -> System.currentTimeMillis() > polled);
+        for (int i = 0; i < map.getChildCount(); i++) assertNotEquals(24.7333, ((Marker) map.getChildAt(i).getTag()).getPosition().latitude, 1e-6);
     }
 
     @Test
