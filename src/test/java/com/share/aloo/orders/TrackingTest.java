@@ -75,15 +75,21 @@ public class TrackingTest {
     public void aClosedScreenNoLongerFollowsTheCourier() {
         Bundle extra = new Bundle();
         extra.putInt("order_id", OrderSteps.accepted(false, "tracking closed").getId());
-        ActivityController<AgentTrackingActivity> controller = Robolectric.buildActivity(AgentTrackingActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AgentTrackingActivity.class).putExtra("bundle_extra", extra)).setup();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AgentTrackingActivity.class).putExtra("bundle_extra", extra);
+        ActivityController<AgentTrackingActivity> controller = Robolectric.buildActivity(AgentTrackingActivity.class, intent).setup();
         Support.waitFor(() -> pins(controller.get()).size() == 2);
         ViewGroup map = (ViewGroup) controller.get().getSupportFragmentManager().findFragmentById(R.id.map).requireView();
         controller.pause().stop().destroy(); // the back button
-        OrderSteps.ok(true, (api, cb) -> api.jsonUpdateUserLocation("24.7333", "46.6444", cb));
-        long polled = System.currentTimeMillis() + 2000; // four polls of the realtime database
-        Support.waitFor(() -> System.currentTimeMillis() > polled);
-        for (int i = 0; i < map.getChildCount(); i++) assertNotEquals(24.7333, ((Marker) map.getChildAt(i).getTag()).getPosition().latitude, 1e-6);
+        AgentTrackingActivity open = Robolectric.buildActivity(AgentTrackingActivity.class, intent).setup().get();
+        for (String lat : new String[]{"24.7333", "24.7344"}) {   // the closed screen has polled since the first move
+            OrderSteps.ok(true, (api, cb) -> api.jsonUpdateUserLocation(lat, "46.6444", cb));
+            Support.waitFor(() -> pinAt(open, Double.parseDouble(lat), 46.6444));
+        }
+        for (int i = 0; i < map.getChildCount(); i++) {
+            double lat = ((Marker) map.getChildAt(i).getTag()).getPosition().latitude;
+            assertNotEquals(24.7333, lat, 1e-6);
+            assertNotEquals(24.7344, lat, 1e-6);
+        }
     }
 
     @Test
