@@ -34,10 +34,9 @@ public class AgentCompleteSignUpActivity extends LangBaseActivity {
 
     private Activity mActivity;
     /**
-     * Starts at 1 while the pager opens on page 0, so the first back press moves to page 0 instead
-     * of closing; it only matches the page after nextPage or a back press.
+     * Starts at 0, the page the pager opens on, so a back press there closes the screen.
      */
-    private int step = 1;
+    private int step = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -123,8 +123,7 @@ public class NewOrderDialogActivity extends LangBaseActivity {
                 if (responseObject.isStatus()) {
                     setOrderData((Order) responseObject.getData());
                 } else {
-                    // The server's error message is still shown with the success-styled toast.
-                    StaticMethods.showToastSuccess(responseObject.getMessage(), mActivity);
+                    StaticMethods.showToastError(responseObject.getMessage(), mActivity);
                 }
 
             }
@@ -132,7 +131,7 @@ public class NewOrderDialogActivity extends LangBaseActivity {
             @Override
             public void onFailure(Object error, String msg) {
 
-                StaticMethods.showToastSuccess(msg, mActivity);
+                StaticMethods.showToastError(msg, mActivity);
             }
 
             @Override
@@ -249,9 +248,9 @@ public class NewOrderDialogActivity extends LangBaseActivity {
                 String errors = "";
                 try {
                     // Reads data.errors from the body and keeps the first message for order_id and
-                    // for delivery_price; a body that is not JSON or lacks these keys leaves
-                    // errors empty.
-                    JSONObject jsonObject = new JSONObject(anError.getErrorBody()).getJSONObject("data").getJSONObject("errors");
+                    // for delivery_price; a missing body, or one that is not JSON or lacks these
+                    // keys, leaves errors empty.
+                    JSONObject jsonObject = new JSONObject(Strings.nullToEmpty(anError.getErrorBody())).getJSONObject("data").getJSONObject("errors");
                     if (jsonObject.has("order_id")) {
                         errors += jsonObject.getJSONArray("order_id").getString(0) + "\n";
                     }

@@ -96,8 +96,7 @@ public class SimilarOfferDialogActivity extends LangBaseActivity {
                 if (responseObject.isStatus()) {
                     setOrderData((Order) responseObject.getData());
                 } else {
-                    // Errors are shown with the success-style toast.
-                    StaticMethods.showToastSuccess(responseObject.getMessage(), mActivity);
+                    StaticMethods.showToastError(responseObject.getMessage(), mActivity);
                 }
 
             }
@@ -105,7 +104,7 @@ public class SimilarOfferDialogActivity extends LangBaseActivity {
             @Override
             public void onFailure(Object error, String msg) {
 
-                StaticMethods.showToastSuccess(msg, mActivity);
+                StaticMethods.showToastError(msg, mActivity);
             }
 
             @Override

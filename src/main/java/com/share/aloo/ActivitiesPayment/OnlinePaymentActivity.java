@@ -24,6 +24,8 @@ public class OnlinePaymentActivity extends BaseActivity {
     private Activity mActivity;
     private String url;
     private int orderId = 0;
+    // The outcome page reaches both shouldOverrideUrlLoading and onPageFinished; only the first is acted on.
+    private boolean isOutcomeShown;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,9 +59,13 @@ public class OnlinePaymentActivity extends BaseActivity {
 
     private void applyCondition(String url) {
         Log.v("myUrl", url);
+        if (isOutcomeShown)
+            return;
         if (url.contains("user-success") || url.contains("agent-success")) {
+            isOutcomeShown = true;
             showDialogConfirm();
         } else if (url.contains("user-fail") || url.contains("agent-fail")) {
+            isOutcomeShown = true;
             StaticMethods.showToastError(getString(R.string.fail_in_payment), mActivity);
             finish();
         }
@@ -78,8 +84,8 @@ public class OnlinePaymentActivity extends BaseActivity {
                             new RateAgentBSFragment()
                                     .newInstanceFragment(orderId)
                                     .showNow(getSupportFragmentManager(), "");
-                        }
-                        finish();
+                        } else
+                            finish();
                     }
 
                     @Override

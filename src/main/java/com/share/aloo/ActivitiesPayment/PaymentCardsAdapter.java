@@ -33,6 +33,7 @@ public class PaymentCardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public PaymentCardsAdapter(Activity context, List<PaymentCard> mList) {
         this.context = context;
         this.mList = mList;
+        sSelected = -1;
     }
 
     @Override
@@ -104,8 +105,8 @@ public class PaymentCardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     private String changeNumberToStar(String cardNo) {
-        String last4 = cardNo.substring(0, cardNo.length() - 4);
-        String data = last4 + "****";
+        String last4 = cardNo.substring(Math.max(0, cardNo.length() - 4));
+        String data = "****" + last4;
         return data;
     }
 

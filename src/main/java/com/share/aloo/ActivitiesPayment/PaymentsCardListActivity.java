@@ -138,15 +138,8 @@ public class PaymentsCardListActivity extends BaseActivity implements OnBottomSh
                     public void onResponse(ResponseObject result) {
                         if (result.isStatus()) {
                             StaticMethods.showToastSuccess(result.getMessage(), mActivity);
-                            PaymentUrl paymentUrl = (PaymentUrl) result.getData();
-                            if (paymentUrl != null) {
-                                Bundle bundle = new Bundle();
-                                bundle.putString("payment_url", paymentUrl.getUrl());
-                                StaticMethods.openActivityWithData(mActivity, OnlinePaymentActivity.class,
-                                        bundle, false);
-                            }
-
-
+                            PaymentCardsAdapter.sSelected = -1;
+                            getCards();
                         } else
                             StaticMethods.showToastError(result.getMessage(), mActivity);
                     }

@@ -88,10 +88,14 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             bindViews(itemView);
             // Both listeners need setOnItemClickListener to have been called first, or a tap
             // throws NullPointerException.
-            itemView.setOnClickListener(view ->
-                    onItemClickListener.onItemClick(view, 0, getAdapterPosition(), mList.get(getAdapterPosition())));
-            imgDel.setOnClickListener(view ->
-                    onItemClickListener.onItemClick(view, 3, getAdapterPosition(), mList.get(getAdapterPosition())));
+            itemView.setOnClickListener(view -> {
+                if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                    onItemClickListener.onItemClick(view, 0, getAdapterPosition(), mList.get(getAdapterPosition()));
+            });
+            imgDel.setOnClickListener(view -> {
+                if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                    onItemClickListener.onItemClick(view, 3, getAdapterPosition(), mList.get(getAdapterPosition()));
+            });
         }
     }
 }

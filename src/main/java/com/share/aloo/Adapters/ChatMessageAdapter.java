@@ -58,13 +58,12 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     /**
      * The invoice type is checked before the sender, so an invoice message always uses the invoice
-     * layout whoever sent it. A null type throws here, even though onBindViewHolder checks for
-     * null.
+     * layout whoever sent it. A null type is not an invoice, as in onBindViewHolder.
      */
     @Override
     public int getItemViewType(int position) {
         ChatMessage message = messages.get(position);
-        if (message.getType().equals("export_invoice_link")) {
+        if ("export_invoice_link".equals(message.getType())) {
             return VIEW_TYPE_ITEM_EXPORT_INVOICE;
         } else if (message.getFrom_user_id() == userId) {
             return VIEW_TYPE_ITEM_ME;

@@ -87,7 +87,8 @@ public class ChatSupportAdapter
             viewHolder.txtDate.setText(StaticMethods.changeDateFormat7(chat.getCreated_at()));
             // The map preview only appears when an order is set; without one, a "map" message gets
             // no map image here.
-            if (chat.getType() != null && chat.getType().equals("map") && order != null) {
+            boolean isMap = chat.getType() != null && chat.getType().equals("map") && order != null;
+            if (isMap) {
                 // Non-package orders take their coordinates from the order's place, package orders
                 // from the order itself.
                 if (order.getIsPackage() == 0)
@@ -110,7 +111,7 @@ public class ChatSupportAdapter
                         .load(chat.getImage())
                         .into(viewHolder.imgAttach);
             } else
-                viewHolder.imgAttach.setVisibility(View.GONE);
+                viewHolder.imgAttach.setVisibility(isMap ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -49,8 +49,8 @@ public class OffersAdapter
         // Concatenating with an empty string makes the number text; passing an int straight to
         // setText would be read as a string resource id.
         mainViewHolder.tvPrice.setText("" + offers.getDelivery_price());
-        // The bar takes the review count as its rating, so a count of 3 fills three stars.
-        mainViewHolder.rbarReview.setRating(offers.getReviews_count());
+        // The bar shows the agent's average rating, not the review count.
+        mainViewHolder.rbarReview.setRating(offers.getAgent().getRatings_average());
         StaticMethods.LoadImage(offers.getAgent().getImage(), mainViewHolder.imgAgent, true);
     }
 

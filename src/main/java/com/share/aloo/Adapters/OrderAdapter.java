@@ -96,7 +96,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             StaticMethods.LoadImage(order.getAgent().getImage(), mainHolder.imgAgent, true);
         } else {
             mainHolder.linearCurrent.setVisibility(View.GONE);
-            mainHolder.tvCancelOrder.setVisibility(View.VISIBLE);
+            mainHolder.tvCancelOrder.setVisibility(isAgent ? View.GONE : View.VISIBLE);
         }
         // Chat is offered only while the order is in a status other than these three.
         if (order.getStatus().equals("COMPLETED") ||
@@ -137,8 +137,8 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         private MainViewHolder(View view) {
             super(view);
             bindViews(view);
-            // Cancel visibility is set here only for agents; onBindViewHolder later overrides it
-            // per order based on whether an agent is assigned.
+            // Cancel is hidden here for agents; onBindViewHolder hides it too once an agent is
+            // assigned.
             tvCancelOrder.setVisibility(isAgent ? View.GONE : View.VISIBLE);
             // Item click reports 11 while no agent is assigned, 10 otherwise
             view.setOnClickListener(v -> onItemClickListener.onItemClick(v, mList.get(getAdapterPosition()).getAgent() == null ? 11 : 10, getAdapterPosition(), mList.get(getAdapterPosition())));

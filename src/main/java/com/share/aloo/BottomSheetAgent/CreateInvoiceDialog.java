@@ -151,10 +151,8 @@ public class CreateInvoiceDialog extends DialogFragment {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // Clearing the field skips recalculation, so the total keeps the last computed
-                // value instead of dropping back.
-                if (charSequence.length() > 0)
-                    calculateTotal();
+                // Clearing the field recalculates too, with a cost of 0.
+                calculateTotal();
             }
 
             @Override
@@ -166,10 +164,10 @@ public class CreateInvoiceDialog extends DialogFragment {
 
     /**
      * Total = typed cost + added-value tax + VAT value + delivery price. For example 50 + 7.5 +
-     * 2.5 + 15 gives 75.00. Input such as "." or "-" makes parseDouble throw.
+     * 2.5 + 15 gives 75.00. A leading "0" lets a cost typed as "." or ".5" parse.
      */
     private void calculateTotal() {
-        double productPrice = (editOrderCost.getText().length() > 0) ? Double.parseDouble(editOrderCost.getText().toString()) : 0.0;
+        double productPrice = (editOrderCost.getText().length() > 0) ? Double.parseDouble("0" + editOrderCost.getText().toString()) : 0.0;
         double vatFat = mOrder.getAdded_value_tax() + mOrder.getVat_value();
         double total = productPrice + vatFat + mOrder.getDelivery_price();
         tvTotal.setText(StaticMethods.decimalNumber(total, 2) + " " + mActivity.getString(R.string.riyal));
@@ -224,7 +222,7 @@ public class CreateInvoiceDialog extends DialogFragment {
                 String notes = "";
                 ANError anError = (ANError) result;
                 try {
-                    JSONObject obj = new JSONObject(anError.getErrorBody());
+                    JSONObject obj = new JSONObject(Strings.nullToEmpty(anError.getErrorBody()));
                     JSONObject errors = obj.getJSONObject("data").getJSONObject("errors");
                     if (errors.has("offer_id"))
                         notes += errors.getJSONArray("offer_id").getString(0) + "\n";

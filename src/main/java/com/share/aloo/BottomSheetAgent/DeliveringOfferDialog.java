@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 
 import com.androidnetworking.error.ANError;
 import com.github.razir.progressbutton.DrawableButtonExtensionsKt;
+import com.google.common.base.Strings;
 import com.google.gson.Gson;
 import com.share.aloo.Activities.MainActivity;
 import com.share.aloo.Models.Merchant;
@@ -104,11 +105,11 @@ public class DeliveringOfferDialog extends DialogFragment {
             public void onFailure(Object result, String msg) {
                 String notes = "";
                 // The failure is assumed to be ANError with data.errors, using the first message
-                // of order_id and delivery_price. A body of any other shape leaves the notes
-                // empty.
+                // of order_id and delivery_price. A body of any other shape, or none, leaves the
+                // notes empty.
                 ANError anError = (ANError) result;
                 try {
-                    JSONObject obj = new JSONObject(anError.getErrorBody());
+                    JSONObject obj = new JSONObject(Strings.nullToEmpty(anError.getErrorBody()));
                     JSONObject errors = obj.getJSONObject("data").getJSONObject("errors");
                     if (errors.has("order_id"))
                         notes += errors.getJSONArray("order_id").getString(0) + "\n";
@@ -167,7 +168,7 @@ public class DeliveringOfferDialog extends DialogFragment {
                 String notes = "";
                 ANError anError = (ANError) result;
                 try {
-                    JSONObject obj = new JSONObject(anError.getErrorBody());
+                    JSONObject obj = new JSONObject(Strings.nullToEmpty(anError.getErrorBody()));
                     JSONObject errors = obj.getJSONObject("data").getJSONObject("errors");
                     if (errors.has("order_id"))
                         notes += errors.getJSONArray("order_id").getString(0) + "\n";

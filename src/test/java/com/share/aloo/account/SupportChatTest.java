@@ -11,20 +11,28 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.share.aloo.Activities.MainActivity;
+import com.share.aloo.Adapters.ChatSupportAdapter;
 import com.share.aloo.AppTestRunner;
 import com.share.aloo.Fragments.SupportFragment;
+import com.share.aloo.Models.ChatSupport;
+import com.share.aloo.Models.Order;
 import com.share.aloo.Models.User;
 import com.share.aloo.R;
 import com.share.aloo.Support;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(AppTestRunner.class)
@@ -61,6 +69,22 @@ public class SupportChatTest {
         assertEquals("tel:966500000099", next().getDataString());
         sheet.findViewById(R.id.img_whats).performClick();
         assertEquals("https://api.whatsapp.com/send?phone=966500000099", next().getDataString());
+    }
+
+    @Test
+    public void mapMessageOfAnOrderShowsTheMap() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
+        Order order = new Order();
+        order.setIsPackage(1);
+        order.setLatitude(24.7136);
+        order.setLongitude(46.6753);
+        ChatSupport map = new ChatSupport();
+        map.setType("map");
+        map.setCreated_at("2024-05-01 10:00:00");
+        ChatSupportAdapter adapter = new ChatSupportAdapter(main, new ArrayList<>(Collections.singletonList(map)), order);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(main), adapter.getItemViewType(0));
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.img_attach).getVisibility());
     }
 
     /** The support thread as the server keeps it. */

@@ -5,20 +5,27 @@ import static com.share.aloo.agent.AgentSteps.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.Gson;
 import com.share.aloo.Activities.ChatActivity;
 import com.share.aloo.Activities.MainActivity;
+import com.share.aloo.Adapters.OrderAdapter;
 import com.share.aloo.AppTestRunner;
 import com.share.aloo.Fragments.FilterOrderBSFragment;
 import com.share.aloo.Fragments.MyDeliveryFragment;
 import com.share.aloo.Models.Order;
 import com.share.aloo.R;
 import com.share.aloo.Support;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,5 +71,16 @@ public class MyDeliveriesTest {
         ChatActivity chat = Support.next(ChatActivity.class);
         Order opened = new Gson().fromJson(chat.getIntent().getBundleExtra("bundle_extra").getString("item_object"), Order.class);
         assertEquals(second.getId(), opened.getId());
+    }
+
+    @Test
+    public void agentRowsOfferNoCancelEvenWithNoAgentYet() {
+        Support.signIn(true);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Order order = AgentSteps.order(host, 1, "Not taken yet " + System.nanoTime());
+        OrderAdapter adapter = new OrderAdapter(host, new ArrayList<>(Collections.singletonList(order)), true);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(host), 0);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.tv_cancel_order).getVisibility());
     }
 }

@@ -15,15 +15,21 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.share.aloo.Activities.ChatActivity;
+import com.share.aloo.Adapters.ChatMessageAdapter;
 import com.share.aloo.AppTestRunner;
 import com.share.aloo.BottomSheetAgent.CreateInvoiceDialog;
 import com.share.aloo.BottomSheetsClient.OrderInvoiceBSFragment;
+import com.share.aloo.Models.ChatMessage;
 import com.share.aloo.Models.Order;
 import com.share.aloo.R;
 import com.share.aloo.Support;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -124,5 +130,31 @@ public class ChatTest {
         Support.waitFor(() -> agent.findViewById(R.id.relative_arrived).getVisibility() == View.VISIBLE);
         assertShown(agent, R.id.relative_arrived, R.id.relative_received, R.id.relative_delivered);
         assertTrue(OrderSteps.kept(order.getId(), "package_image").endsWith("receipt.png"));
+    }
+
+    @Test
+    public void invoiceCostMayStartWithADecimalPoint() throws Exception {
+        Order order = OrderSteps.accepted(false, "decimal cost");
+        ChatActivity agent = OrderSteps.chat(order, true);
+        agent.findViewById(R.id.tv_export_invoice).performClick();
+        Dialog invoice = Support.fragment(agent, CreateInvoiceDialog.class).getDialog();
+        EditText cost = invoice.findViewById(R.id.edit_order_cost);
+        TextView total = invoice.findViewById(R.id.tv_total);
+        cost.setText("10");
+        double withTen = amount(total.getText());
+        cost.setText(".");
+        cost.append("5");
+        assertEquals(withTen - 9.5, amount(total.getText()), 0.001);
+    }
+
+    @Test
+    public void messageWithNoTypeIsListedLikeText() {
+        ChatMessage text = new ChatMessage();
+        text.setType("text");
+        text.setFrom_user_id(2);
+        ChatMessage untyped = new ChatMessage();
+        untyped.setFrom_user_id(2);
+        ChatMessageAdapter adapter = new ChatMessageAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>(Arrays.asList(text, untyped)), 2);
+        assertEquals(adapter.getItemViewType(0), adapter.getItemViewType(1));
     }
 }

@@ -1,6 +1,7 @@
 package com.share.aloo.payments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,7 +144,7 @@ public class CardPaymentTest {
         form.findViewById(R.id.btn_request).performClick();
         Support.waitFor(() -> "The card has been saved".equals(ShadowToast.getTextOfLatestToast()));
         list.pause().resume();
-        assertEquals(R.drawable.ic_visa_type, brand(row(list.get(), "400005665566****")));
+        assertEquals(R.drawable.ic_visa_type, brand(row(list.get(), "****5556")));
     }
 
     @Test
@@ -164,20 +165,55 @@ public class CardPaymentTest {
         saveCard("6011111111111117");
         saveCard("5555555555554444");
         Activity list = cardList().get();
-        assertEquals(0, brand(row(list, "601111111111****")));
-        assertEquals(R.drawable.ic_mastercard_type, brand(row(list, "555555555555****")));
+        assertEquals(0, brand(row(list, "****1117")));
+        assertEquals(R.drawable.ic_mastercard_type, brand(row(list, "****4444")));
     }
 
     @Test
     public void deleteACard() {
         saveCard("5105105105105100");
         Activity list = cardList().get();
-        row(list, "510510510510****").findViewById(R.id.img_delete).performClick();
+        row(list, "****5100").findViewById(R.id.img_delete).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.btn_positive).performClick();
         Support.waitFor(() -> "The card has been deleted".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, cardId("5105105105105100"));
+    }
+
+    @Test
+    public void cardNumbersShowOnlyTheirLastFourDigits() {
+        saveCard("378282246310005");
+        saveCard("123");
+        Activity list = cardList().get();
+        row(list, "****0005");
+        row(list, "****123");
+    }
+
+    @Test
+    public void deletingACardRefreshesTheListAndClearsTheSelection() {
+        saveCard("2223003122003222");
+        Activity list = cardList().get();
+        RecyclerView cards = list.findViewById(R.id.rv_cards);
+        row(list, "****3222").performClick();
+        Support.waitFor(() -> !cards.hasPendingAdapterUpdates());
+        int count = cards.getAdapter().getItemCount();
+        row(list, "****3222").findViewById(R.id.img_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        Support.waitFor(() -> cards.getAdapter().getItemCount() == count - 1);
+        list.findViewById(R.id.btn_request).performClick();
+        assertEquals("Please select a card", snack(list));
+    }
+
+    @Test
+    public void aReopenedListHasNoCardSelected() {
+        saveCard("4000000000000002");
+        row(cardList().get(), "****0002").performClick();
+        Activity list = cardList().get();
+        row(list, "****0002");
+        list.findViewById(R.id.btn_request).performClick();
+        assertEquals("Please select a card", snack(list));
     }
 
     @Test
@@ -187,7 +223,7 @@ public class CardPaymentTest {
         OrderInvoiceBSFragment invoice = InvoiceTest.openInvoice(id);
         invoice.getView().findViewById(R.id.btn_request).performClick();
         PaymentsCardListActivity list = Support.next(PaymentsCardListActivity.class);
-        View card = row(list, "401288888888****");
+        View card = row(list, "****1881");
         list.findViewById(R.id.btn_request).performClick();
         assertEquals("Please select a card", snack(list));
         card.performClick();
@@ -219,5 +255,26 @@ public class CardPaymentTest {
         invoice.getView().findViewById(R.id.btn_request).performClick();
         InvoiceTest.sheet(invoice.getChildFragmentManager(), RateAgentBSFragment.class);
         assertEquals("The customer has paid", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void paidPageShowsOneDialogThenTheRatingSheet() throws Exception {
+        int card = saveCard("6011000990139424");
+        int id = Support.deliveredOrder(host, "ONLINE", "20");
+        String url = ((PaymentUrl) Support.call(host, (api, cb) -> api.jsonOnlinePaymentByCard(card, "order", id, cb)).getData()).getUrl();
+        backend.Backend.markPaid(Integer.parseInt(url.substring(url.lastIndexOf('/') + 1)));
+        Bundle bundle = new Bundle();
+        bundle.putString("payment_url", url);
+        bundle.putInt("order_id", id);
+        OnlinePaymentActivity page = Robolectric.buildActivity(OnlinePaymentActivity.class, new Intent().putExtra("bundle_extra", bundle)).setup().get();
+        int shown = ShadowDialog.getShownDialogs().size();
+        followPage(page);
+        WebView web = page.findViewById(R.id.webView);
+        shadowOf(web).getWebViewClient().onPageFinished(web, outcome(url));   // the outcome page then loads
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        InvoiceTest.sheet(page.getSupportFragmentManager(), RateAgentBSFragment.class);
+        assertFalse(page.isFinishing());
     }
 }
