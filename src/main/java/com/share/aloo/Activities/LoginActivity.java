@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import com.androidnetworking.error.ANError;
 import com.basgeekball.awesomevalidation.AwesomeValidation;
 import com.basgeekball.awesomevalidation.ValidationStyle;
+import com.google.common.base.Strings;
 import com.share.aloo.Models.User;
 import com.share.aloo.NetworkUtility.ApiMethods;
 import com.share.aloo.NetworkUtility.ResponseObject;
@@ -82,7 +83,7 @@ public class LoginActivity extends LangBaseActivity {
 
                     // Expects an error body with an "errors" object; a missing key or non-JSON
                     // body lands in the catch and only the toast remains.
-                    JSONObject response = new JSONObject(String.valueOf(e.getErrorBody()));
+                    JSONObject response = new JSONObject(Strings.nullToEmpty(e.getErrorBody()));
                     JSONObject jsonErrors = response.getJSONObject("errors");
                     if (jsonErrors.has("mobile")) {
                         // Shows the first server message for the mobile field inline on the input.

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.androidnetworking.error.ANError;
+import com.google.common.base.Strings;
 import com.share.aloo.Adapters.PromoCodesAdapter;
 import com.share.aloo.BottomSheetsClient.PaymentTypeBSFragment;
 import com.share.aloo.General.OnBottomSheetSelect;
@@ -184,7 +185,7 @@ public class PaymentTypeActivity extends BaseActivity implements OnBottomSheetSe
                 // The first message of each present field is shown, in the order details,
                 // package_type, location_id, payment_method, latitude, longitude.
                 try {
-                    JSONObject jsonObject = new JSONObject(String.valueOf(anError.getErrorBody()));
+                    JSONObject jsonObject = new JSONObject(Strings.nullToEmpty(anError.getErrorBody()));
                     jsonObject = jsonObject.getJSONObject("data").getJSONObject("errors");
                     if (jsonObject.has("details")) {
                         errors = errors + jsonObject.getJSONArray("details").getString(0) + "\n";
@@ -236,7 +237,7 @@ public class PaymentTypeActivity extends BaseActivity implements OnBottomSheetSe
                 // delivery_date_time.
                 String errors = "";
                 try {
-                    JSONObject jsonObject = new JSONObject(String.valueOf(anError.getErrorBody()));
+                    JSONObject jsonObject = new JSONObject(Strings.nullToEmpty(anError.getErrorBody()));
                     jsonObject = jsonObject.getJSONObject("data").getJSONObject("errors");
                     if (jsonObject.has("details")) {
                         errors = errors + jsonObject.getJSONArray("details").getString(0) + "\n";

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.androidnetworking.error.ANError;
+import com.google.common.base.Strings;
 import com.share.aloo.ActivitiesPayment.PaymentsCardListActivity;
 import com.share.aloo.Adapters.PackageListAdapter;
 import com.share.aloo.Adapters.WalletAdapter;
@@ -171,7 +172,7 @@ public class WalletHistoryActivity extends BaseActivity {
                         ANError anError = (ANError) result;
                         JSONObject jsonObject;
                         try {
-                            jsonObject = new JSONObject(String.valueOf(anError.getErrorBody()));
+                            jsonObject = new JSONObject(Strings.nullToEmpty(anError.getErrorBody()));
                             JSONObject o = jsonObject.getJSONObject("data");
                             int package_id = o.getInt("user_package");
                             buyPackageConfirm(package_id);

@@ -138,7 +138,10 @@ public class PaymentsCardListActivity extends BaseActivity implements OnBottomSh
                     public void onResponse(ResponseObject result) {
                         if (result.isStatus()) {
                             StaticMethods.showToastSuccess(result.getMessage(), mActivity);
-                            PaymentUrl paymentUrl = (PaymentUrl) result.getData();
+                            PaymentCardsAdapter.sSelected = -1;
+                            getCards();
+                            // The delete reply holds no payment address, so this opens nothing.
+                            PaymentUrl paymentUrl = result.getData() instanceof PaymentUrl ? (PaymentUrl) result.getData() : null;
                             if (paymentUrl != null) {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("payment_url", paymentUrl.getUrl());

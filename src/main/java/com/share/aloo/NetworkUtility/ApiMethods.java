@@ -111,10 +111,10 @@ public class ApiMethods {
             loadingAndDialog.dismissLoading();
             Log.v(TAG, String.valueOf(anError.getErrorBody()));
             Log.v(TAG, String.valueOf(anError.getErrorDetail()));
-            // With no answer the body is null, which String.valueOf turns into "null". That, like
-            // any body that is not JSON, throws here, and the catch below still ends the request
-            // with onFinish and onFailure.
-            JSONObject jsonObject = new JSONObject(String.valueOf(anError.getErrorBody()));
+            // With no answer the body is null and reads as empty. That, like any body that is not
+            // JSON, throws here, and the catch below still ends the request with onFinish and
+            // onFailure.
+            JSONObject jsonObject = new JSONObject(Strings.nullToEmpty(anError.getErrorBody()));
             callBack.onFinish();
             ExtractJSON extractJSON = new ExtractJSON();
             ResponseObject object = extractJSON.extractOneObjectOfType(jsonObject, ResponseObject.class);
