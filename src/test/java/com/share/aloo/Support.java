@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.Location;
@@ -12,6 +13,7 @@ import android.location.LocationManager;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -49,6 +51,7 @@ import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Shared test steps: wait for the app's network callbacks, sign in a seeded user, follow started screens. */
@@ -128,6 +131,19 @@ public final class Support {
     public static <T extends Fragment> T fragment(FragmentActivity screen, Class<T> type) {
         for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) if (type.isInstance(fragment)) return type.cast(fragment);
         throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    /** Waits for a shown dialog of the app (showCustomDialog) whose content starts with this text, and closes it. */
+    public static void dialogSaying(String text) {
+        Dialog[] shown = new Dialog[1];
+        waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                TextView content = d.findViewById(R.id.tx_content);
+                if (d.isShowing() && content != null && content.getText().toString().startsWith(text)) shown[0] = d;
+            }
+            return shown[0] != null;
+        });
+        shown[0].dismiss();
     }
 
     /** Waits for the app to start an activity of its own, checks its class and builds it. */

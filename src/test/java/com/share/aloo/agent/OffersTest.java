@@ -119,4 +119,31 @@ public class OffersTest {
         Support.next(MainActivity.class);
         assertEquals("12.00", AgentSteps.offerOf(host, order.getId(), 2).getDelivery_price());
     }
+
+    @Test
+    public void offersSentWithNoAnswerSayTryLater() {
+        Order order = AgentSteps.order(host, 1, "Offer with no answer");
+        Bundle bundle = new Bundle();
+        bundle.putInt("order_id", order.getId());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewOrderDialogActivity.class).putExtra("bundle_extra", bundle);
+        NewOrderDialogActivity take = Robolectric.buildActivity(NewOrderDialogActivity.class, intent).setup().get();
+        waitFor(() -> "Olaya Grill".contentEquals(((TextView) take.findViewById(R.id.tv_merchant)).getText()));
+        try {
+            backend.Backend.fail("send-offer-by-agent", 0, null);
+            take.findViewById(R.id.btn_request).performClick();
+            Support.dialogSaying("Please try again later");
+            DeliveringOfferDialog plain = new DeliveringOfferDialog().newOrderDialog(order.getId(), "", false);
+            plain.showNow(take.getSupportFragmentManager(), "");
+            ((EditText) plain.getDialog().findViewById(R.id.edit_delivery_cost)).setText("9");
+            plain.getDialog().findViewById(R.id.btn_request).performClick();
+            Support.dialogSaying("Please try again later");
+            backend.Backend.fail("send-better-offer-by-agent", 0, null);
+            Dialog similar = offerDialog(similarFor(order.getId()));
+            ((EditText) similar.findViewById(R.id.edit_delivery_cost)).setText("9");
+            similar.findViewById(R.id.btn_request).performClick();
+            Support.dialogSaying("Please try again later");
+        } finally {
+            backend.Backend.fail(null, 0, null);
+        }
+    }
 }

@@ -190,4 +190,20 @@ public class ChatTest {
         ChatMessageAdapter adapter = new ChatMessageAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>(Arrays.asList(text, untyped)), 2);
         assertEquals(adapter.getItemViewType(0), adapter.getItemViewType(1));
     }
+
+    @Test
+    public void invoiceSentWithNoAnswerSaysTryLater() throws Exception {
+        ChatActivity agent = OrderSteps.chat(OrderSteps.accepted(false, "invoice with no answer"), true);
+        agent.findViewById(R.id.tv_export_invoice).performClick();
+        Dialog invoice = Support.fragment(agent, CreateInvoiceDialog.class).getDialog();
+        ((EditText) invoice.findViewById(R.id.edit_order_cost)).setText("40");
+        OrderSteps.pickImage(agent, invoice.findViewById(R.id.add_image));
+        backend.Backend.fail("export-invoice-by-agent", 0, null);
+        try {
+            invoice.findViewById(R.id.btn_request).performClick();
+            Support.dialogSaying("Please try again later");
+        } finally {
+            backend.Backend.fail(null, 0, null);
+        }
+    }
 }
