@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.androidnetworking.error.ANError;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.google.common.base.Strings;
 import com.google.gson.Gson;
 import com.share.aloo.General.OnBottomSheetSelect;
 import com.share.aloo.Models.MyAddress;
@@ -104,16 +105,15 @@ public class AddNewLocationBSFragment extends BottomSheetDialogFragment {
     }
 
     private void parseError(Object result, String msg) {
-        // Each matched field overwrites this, so only the last one present (address, then
-        // location_name, longitude, latitude) reaches the dialog.
+        // Each matched field adds its first message, so all of them reach the dialog.
         String first_name = "";
 
         // The failure object is cast to ANError, so onFailure must be given one.
         ANError anError = (ANError) result;
         try {
-            JSONObject object = new JSONObject(anError.getErrorBody());
+            JSONObject object = new JSONObject(Strings.nullToEmpty(anError.getErrorBody()));
             // Expects a body shaped like {"data":{"errors":{field:[message,...]}}}; any other
-            // shape throws JSONException and no dialog is shown.
+            // shape, or a null body, throws JSONException and the dialog shows msg alone.
             object = object.getJSONObject("data").getJSONObject("errors");
             if (object.has("latitude")) {
                 JSONArray array = object.getJSONArray("latitude");
@@ -121,21 +121,22 @@ public class AddNewLocationBSFragment extends BottomSheetDialogFragment {
             }
             if (object.has("longitude")) {
                 JSONArray array = object.getJSONArray("longitude");
-                first_name = array.getString(0) + "\n";
+                first_name += array.getString(0) + "\n";
             }
             if (object.has("location_name")) {
                 JSONArray array = object.getJSONArray("location_name");
-                first_name = array.getString(0) + "\n";
+                first_name += array.getString(0) + "\n";
             }
             if (object.has("address")) {
                 JSONArray array = object.getJSONArray("address");
-                first_name = array.getString(0) + "\n";
+                first_name += array.getString(0) + "\n";
             }
 
             LoadingAndDialog.responseDialog(mActivity, msg + "\n\n" + first_name);
 
         } catch (JSONException e) {
             e.printStackTrace();
+            LoadingAndDialog.responseDialog(mActivity, msg);
         }
 
     }

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import com.androidnetworking.error.ANError;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.google.common.base.Strings;
 import com.google.gson.Gson;
 import com.share.aloo.ActivitiesPayment.PaymentsCardListActivity;
 import com.share.aloo.Models.Order;
@@ -135,17 +136,18 @@ public class BalanceWarningBSFragment extends BottomSheetDialogFragment {
                 // The failure object is cast to ANError, so onFailure must be given one.
                 ANError anError = (ANError) result;
                 try {
-                    JSONObject object = new JSONObject(anError.getErrorBody());
+                    // A null body (no answer, e.g. no network) is parsed as empty, which throws
+                    // JSONException.
+                    JSONObject object = new JSONObject(Strings.nullToEmpty(anError.getErrorBody()));
                     object = object.getJSONObject("data").getJSONObject("errors");
-                    // If both fields hold errors, order_id's message replaces the payment_method
-                    // one.
+                    // If both fields hold errors, both messages are shown.
                     if (object.has("payment_method")) {
                         JSONArray array = object.getJSONArray("payment_method");
                         error = array.getString(0) + "\n";
                     }
                     if (object.has("order_id")) {
                         JSONArray array = object.getJSONArray("order_id");
-                        error = array.getString(0) + "\n";
+                        error += array.getString(0) + "\n";
                     }
 
 
@@ -173,9 +175,10 @@ public class BalanceWarningBSFragment extends BottomSheetDialogFragment {
                 if (result.isStatus()) {
                     StaticMethods.showToastSuccess(result.getMessage(), mActivity);
                     // The rating sheet opens inside this sheet's child fragment manager, so this
-                    // sheet stays open under it.
-                    new RateAgentBSFragment().newInstanceFragment(order_id)
-                            .showNow(getChildFragmentManager(), "");
+                    // sheet stays open under it; not once this sheet is closed.
+                    if (isAdded())
+                        new RateAgentBSFragment().newInstanceFragment(order_id)
+                                .showNow(getChildFragmentManager(), "");
                 } else {
                     StaticMethods.showToastErrorBS(result.getMessage(), mActivity, getView());
 

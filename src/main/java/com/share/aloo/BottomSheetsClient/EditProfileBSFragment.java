@@ -24,6 +24,7 @@ import com.basgeekball.awesomevalidation.AwesomeValidation;
 import com.basgeekball.awesomevalidation.ValidationStyle;
 import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.google.common.base.Strings;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.nguyenhoanglam.imagepicker.model.Image;
 import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePicker;
@@ -135,7 +136,8 @@ public class EditProfileBSFragment extends BottomSheetDialogFragment {
                 try {
                     // Expected error body shape: {"data":{"errors":{"name":[...],"email":[...]}}};
                     // only the first message of each list is shown on its field.
-                    JSONObject object1 = new JSONObject(anError.getErrorBody()).
+                    // A null body (no answer) is parsed as empty, which throws JSONException.
+                    JSONObject object1 = new JSONObject(Strings.nullToEmpty(anError.getErrorBody())).
                             getJSONObject("data").getJSONObject("errors");
 
 

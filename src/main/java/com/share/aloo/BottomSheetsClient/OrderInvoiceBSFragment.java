@@ -168,7 +168,7 @@ public class OrderInvoiceBSFragment extends BottomSheetDialogFragment {
             tvPayment.setText(mActivity.getString(R.string.payment2) + " " + StaticMethods.paymentMethodName(mActivity, mOrder.getPayment_method()));
             tvDestinationLocation.setText(mOrder.getUser_location().getAddress());
             // An empty or null price shows "--" instead of the amount, followed by the currency.
-            tvPrice.setText((Strings.isNullOrEmpty(mOrder.getOrder_price()) ? "--" : mOrder.getOrder_price()) + " " + getString(R.string.riyal));
+            tvPrice.setText((Strings.isNullOrEmpty(mOrder.getOrder_price()) ? "--" : mOrder.getOrder_price()) + " " + mActivity.getString(R.string.riyal));
             tvDate.setText(StaticMethods.changeDateFormat4(mOrder.getDelivery_date_time()));
             tvTime.setText(StaticMethods.changeDateFormat5(mOrder.getDelivery_date_time()));
             // Compares ids, so a logged-in user who is also the assigned agent gets the agent
@@ -198,7 +198,7 @@ public class OrderInvoiceBSFragment extends BottomSheetDialogFragment {
             } else
                 linearCurrent.setVisibility(View.GONE);
             // View bill details
-            tvOrderCost.setText((Strings.isNullOrEmpty(mOrder.getOrder_price()) ? "-" : mOrder.getOrder_price()) + getString(R.string.riyal));
+            tvOrderCost.setText((Strings.isNullOrEmpty(mOrder.getOrder_price()) ? "-" : mOrder.getOrder_price()) + mActivity.getString(R.string.riyal));
             // These lines concatenate the raw values, so a null shows as the text "null".
             tvDeliveryCost.setText(mOrder.getDelivery_price() + " " + mActivity.getString(R.string.riyal));
             tvVat.setText(mOrder.getVat_value() + " " + mActivity.getString(R.string.riyal));
@@ -265,9 +265,10 @@ public class OrderInvoiceBSFragment extends BottomSheetDialogFragment {
                     CheckPaid checkPaid = (CheckPaid) responseObject.getData();
                     if (checkPaid.getIsPaymentConfirmed() == 1) {
                         StaticMethods.showToastSuccess(responseObject.getMessage(), mActivity);
-                        // showNow adds the sheet synchronously to the child manager; a callback
-                        // arriving after the fragment is detached would throw here.
-                        new RateAgentBSFragment().newInstanceFragment(order_id).showNow(getChildFragmentManager(), "");
+                        // showNow adds the sheet synchronously to the child manager; it is skipped
+                        // when the callback arrives after this sheet was closed.
+                        if (isAdded())
+                            new RateAgentBSFragment().newInstanceFragment(order_id).showNow(getChildFragmentManager(), "");
                     } else {
                         StaticMethods.showToastErrorBS(responseObject.getMessage(), mActivity, getView());
                     }
@@ -312,14 +313,18 @@ public class OrderInvoiceBSFragment extends BottomSheetDialogFragment {
 
     /**
      * Rejects the payment when the wallet holds less than the total. A balance of 50 against a
-     * total of 60 opens the balance warning; 60 or more goes ahead. A null profile does nothing.
+     * total of 60 opens the balance warning; 60 or more goes ahead. A null profile does nothing,
+     * and an order without a total only shows a message.
      */
     private void setUserData(MyProfile profileData) {
         if (profileData != null) {
             //check if wallet balance is enough or not
-            if (!(profileData.getWallet_balance() >= Double.parseDouble(mOrder.getTotal_amount())))
-                new BalanceWarningBSFragment().newInstanceFragment(order_id).showNow(getChildFragmentManager(), "");
-            else
+            if (Strings.isNullOrEmpty(mOrder.getTotal_amount()))
+                StaticMethods.showToastErrorBS(mActivity.getString(R.string.please_try_again_later), mActivity, getView());
+            else if (!(profileData.getWallet_balance() >= Double.parseDouble(mOrder.getTotal_amount()))) {
+                if (isAdded())
+                    new BalanceWarningBSFragment().newInstanceFragment(order_id).showNow(getChildFragmentManager(), "");
+            } else
                 appLyCashAndWalletPayment(false);
         }
     }
@@ -335,7 +340,9 @@ public class OrderInvoiceBSFragment extends BottomSheetDialogFragment {
             public void onResponse(ResponseObject responseObject) {
                 if (responseObject.isStatus()) {
                     StaticMethods.showToastSuccess(responseObject.getMessage(), mActivity);
-                    new RateAgentBSFragment().newInstanceFragment(order_id).showNow(getChildFragmentManager(), "");
+                    // Skipped when the callback arrives after this sheet was closed.
+                    if (isAdded())
+                        new RateAgentBSFragment().newInstanceFragment(order_id).showNow(getChildFragmentManager(), "");
                 } else
                     StaticMethods.showToastErrorBS(responseObject.getMessage(), mActivity, getView());
             }

@@ -71,6 +71,7 @@ public class PaymentTypeBSFragment extends BottomSheetDialogFragment {
         relativeMada.setOnClickListener(v -> chooseAndDismiss("MADA"));
         relativeVisaMaster.setOnClickListener(v -> chooseAndDismiss("ONLINE"));
         relativeWallet.setOnClickListener(v -> chooseAndDismiss("FROM_WALLET"));
+        imgClose.setOnClickListener(v -> dismiss());
     }
 
     /**

@@ -138,12 +138,17 @@ public class RateAgentBSFragment extends BottomSheetDialogFragment {
             showToastError(mActivity.getString(R.string.please_rate), mActivity);
             return false;
         }
+        // The order is needed to tell which side is rating; it is missing until its details load.
+        if (mOrder == null) {
+            showToastError(mActivity.getString(R.string.please_try_again_later), mActivity);
+            return false;
+        }
         return true;
     }
 
     /**
-     * mOrder is set only after getOrderDetails succeeds; a tap before that, or after that call
-     * fails, hits a null order here.
+     * mOrder is set only after getOrderDetails succeeds; checkData stops a tap before that, or
+     * after that call fails.
      */
     private void rateOrderAndCustomer() {
         // The current user rates as customer unless they are the order's agent
@@ -172,7 +177,8 @@ public class RateAgentBSFragment extends BottomSheetDialogFragment {
                             // The error body is expected to hold data.errors with one array per
                             // field; only the first message of the rate, comment and order_id
                             // fields is collected.
-                            JSONObject jsonObject = new JSONObject(block.getErrorBody()).getJSONObject("data").getJSONObject("errors");
+                            // A null body (no answer) is parsed as empty, which throws JSONException.
+                            JSONObject jsonObject = new JSONObject(Strings.nullToEmpty(block.getErrorBody())).getJSONObject("data").getJSONObject("errors");
                             if (jsonObject.has("rate")) {
                                 JSONArray array = jsonObject.getJSONArray("rate");
                                 list += array.getString(0) + "\n";

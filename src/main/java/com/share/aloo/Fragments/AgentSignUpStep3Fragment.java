@@ -207,14 +207,14 @@ public class AgentSignUpStep3Fragment extends Fragment {
         ANError e = (ANError) result;
         try {
             // The body is expected to look like {"data":{"errors":{field:[msg,...]}}}. If the body
-            // cannot be parsed, or a level is missing, the JSONException is only logged and no
-            // dialog appears.
-            JSONObject parentObj = new JSONObject(e.getErrorBody());
+            // is null or cannot be parsed, or a level is missing, the dialog shows msg alone.
+            JSONObject parentObj = new JSONObject(Strings.nullToEmpty(e.getErrorBody()));
             JSONObject dataObj = parentObj.getJSONObject("data");
             JSONObject error = dataObj.getJSONObject("errors");
             parseErrorData(error, msg);
         } catch (JSONException e1) {
             e1.printStackTrace();
+            LoadingAndDialog.responseDialog(mActivity, msg);
         }
     }
 

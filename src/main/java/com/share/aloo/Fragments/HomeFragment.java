@@ -102,6 +102,7 @@ public class HomeFragment extends Fragment {
      */
     private int currentPage = 0;
     private int NUM_PAGES = 0;
+    private Timer timer;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -189,6 +190,8 @@ public class HomeFragment extends Fragment {
             });
 
             //tablayout
+            // The listeners of the previous load go first, so they do not run with its old data.
+            tabs.clearOnTabSelectedListeners();
             tabs.removeAllTabs();
             // Tab 0 is always "All"; each later tab i maps to getAll_categories index i-1.
             TabLayout.Tab tab = tabs.newTab();
@@ -209,9 +212,8 @@ public class HomeFragment extends Fragment {
                     tabs.addTab(tab2);
                 }
 
-                // A new listener is added on every load without removing the old ones, and each
-                // keeps its own data; all of them run on each selection and rebuild merchantList
-                // in turn.
+                // A new listener is added on every load, after the old ones were removed, so
+                // only this load's data rebuilds merchantList.
                 tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                     @Override
                     public void onTabSelected(TabLayout.Tab tab) {
@@ -263,9 +265,12 @@ public class HomeFragment extends Fragment {
             if (viewPager != null)
                 viewPager.setCurrentItem(currentPage++, true);
         };
-        // A new Timer is created on each load and none is ever cancelled, so refreshes add extra
-        // tickers that advance the shared currentPage.
-        new Timer().schedule(new TimerTask() {
+        // A new Timer is created on each load; the previous one is cancelled, so one ticker
+        // advances currentPage. onDestroyView cancels the last one.
+        if (timer != null)
+            timer.cancel();
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 handler.post(update);
@@ -339,5 +344,12 @@ public class HomeFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timer != null)
+            timer.cancel();
     }
 }

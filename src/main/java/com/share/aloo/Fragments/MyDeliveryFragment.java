@@ -162,6 +162,7 @@ public class MyDeliveryFragment extends Fragment {
             Filter filterValue = new Gson().fromJson(data.getStringExtra("filter_value"), Filter.class);
             filter = filterValue.getValue();
             tvDate.setText(filterValue.getName());
+            imgClearFilter.setVisibility(View.VISIBLE);
             resetData();
         }
     }

@@ -33,6 +33,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.common.base.Strings;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -96,6 +97,8 @@ public class SupportFragment extends BottomSheetDialogFragment {
 
     private ChatSupportAdapter adapter;
     private ArrayList<ChatSupport> mList;
+    private DatabaseReference supportRef;
+    private ValueEventListener supportListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -150,9 +153,10 @@ public class SupportFragment extends BottomSheetDialogFragment {
     }
 
     private void getChats() {
-        // Listens on support/<user id>; the listener stays attached and reruns on every change,
-        // rebuilding the whole list each time.
-        FirebaseDatabase.getInstance().getReference().child("support").child("" + preferenceClass.getUser().getId())
+        // Listens on support/<user id>; the listener stays attached until onDestroyView and reruns
+        // on every change, rebuilding the whole list each time.
+        supportRef = FirebaseDatabase.getInstance().getReference().child("support").child("" + preferenceClass.getUser().getId());
+        supportListener = supportRef
                 .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
@@ -356,6 +360,12 @@ public class SupportFragment extends BottomSheetDialogFragment {
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        supportRef.removeEventListener(supportListener);
     }
 
     @Override

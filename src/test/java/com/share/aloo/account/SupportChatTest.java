@@ -63,6 +63,23 @@ public class SupportChatTest {
         assertEquals("https://api.whatsapp.com/send?phone=966500000099", next().getDataString());
     }
 
+    @Test
+    public void closedSupportSheetStopsReadingTheThread() {
+        User me = Support.newClient("966590000052");
+        backend.Backend.supportReply(me.getId(), "Welcome to support");
+        MainActivity main = Steps.account();
+        view(main, R.id.relative_help).performClick();
+        SupportFragment sheet = Steps.sheet(main, SupportFragment.class);
+        RecyclerView thread = sheet.getView().findViewById(R.id.rv_items);
+        Support.waitFor(() -> thread.getChildCount() == 1);
+        sheet.dismiss();
+        backend.Backend.supportReply(me.getId(), "Anything else?");
+        long end = System.currentTimeMillis() + 2000;
+        Support.waitFor(() -> System.currentTimeMillis() > end); // four reads of the realtime database
+        assertEquals(1, thread.getAdapter().getItemCount());
+        assertEquals(1, post(me.getAccess_token(), "get-user-unseen-notifications-count").optJSONObject("data").optInt("unseen_support_messages_count"));
+    }
+
     /** The support thread as the server keeps it. */
     private static String thread(User me) {
         try {

@@ -31,6 +31,7 @@ import com.share.aloo.Fragments.AgentSignUpStep3Fragment;
 import com.share.aloo.Models.User;
 import com.share.aloo.R;
 import com.share.aloo.Support;
+import com.share.aloo.Utilities.AgentRegisterData;
 import com.share.aloo.Utilities.PreferenceClass;
 
 import org.junit.Before;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Registering as a courier: steps 1 to 3 (details, bank, photos), reached as a new user or from the settings. */
 @RunWith(AppTestRunner.class)
@@ -177,6 +179,22 @@ public class AgentSignUpTest {
         assertEquals("AGENT", agent.getType());
         assertEquals("Huda Client", agent.getName());
         assertEquals(client.getEmail(), agent.getEmail());
+    }
+
+    @Test
+    public void refusedRegistrationShowsTheServerMessage() {
+        AgentRegisterData.setObjectAgent(new User());
+        AgentCompleteSignUpActivity steps = Robolectric.buildActivity(AgentCompleteSignUpActivity.class).setup().get();
+        step1(steps);
+        step2(steps);
+        backend.Backend.fail("agent-register", 500, "{\"status\":false,\"message\":\"Registration is closed\"}");
+        try {
+            step3(steps);
+            Support.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tx_content) != null);
+            assertEquals("Registration is closed", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tx_content)).getText().toString());
+        } finally {
+            backend.Backend.fail(null, 0, null);
+        }
     }
 
     @Test

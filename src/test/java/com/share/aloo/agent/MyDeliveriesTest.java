@@ -65,4 +65,19 @@ public class MyDeliveriesTest {
         Order opened = new Gson().fromJson(chat.getIntent().getBundleExtra("bundle_extra").getString("item_object"), Order.class);
         assertEquals(second.getId(), opened.getId());
     }
+
+    @Test
+    public void filterPickedAfterClearingCanBeClearedAgain() {
+        Support.signIn(true);
+        Support.locateInRiyadh();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View view = Support.fragment(main, MyDeliveryFragment.class).getView();
+        view.findViewById(R.id.img_clear_filter).performClick();
+        assertEquals(View.GONE, view.findViewById(R.id.img_clear_filter).getVisibility());
+        view.findViewById(R.id.tv_date).performClick();
+        FilterOrderBSFragment filter = Support.fragment(main, FilterOrderBSFragment.class);
+        waitFor(() -> row(filter.getView().findViewById(R.id.rv_sort_by), main.getString(R.string.today)) != null);
+        row(filter.getView().findViewById(R.id.rv_sort_by), main.getString(R.string.today)).performClick();
+        assertEquals(View.VISIBLE, view.findViewById(R.id.img_clear_filter).getVisibility());
+    }
 }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.tabs.TabLayout;
 import com.share.aloo.Activities.CategoryMerchantActivity;
 import com.share.aloo.Activities.MainActivity;
@@ -157,6 +158,35 @@ public class HomeTest {
         RecyclerView places = home(main).findViewById(R.id.rv_items);
         Support.waitFor(() -> places.getChildCount() > 0);
         assertEquals(LNG, new PreferenceClass(main).getLatLng().longitude, 1e-9);
+    }
+
+    @Test
+    public void refreshAtAnotherPlaceListsItsPlaces() {
+        Support.deviceAt(LAT, LNG);
+        MainActivity main = start(false).get();
+        RecyclerView places = home(main).findViewById(R.id.rv_items);
+        Support.waitFor(() -> places.getChildCount() > 0 && "King Fahd Road Bakery".equals(text(places.getChildAt(0), R.id.tv_name)));
+        Support.deviceAt(24.665, 46.73);
+        new PreferenceClass(main).setLatLng(new LatLng(24.665, 46.73));
+        Support.fragment(main, HomeFragment.class).refreshData(true);
+        Support.waitFor(() -> places.getChildCount() > 0 && "Malaz Pizza".equals(text(places.getChildAt(0), R.id.tv_name)));
+    }
+
+    @Test
+    public void refreshKeepsOneAdTicker() {
+        Support.deviceAt(LAT, LNG);
+        MainActivity main = start(false).get();
+        View home = home(main);
+        Support.waitFor(() -> ((RecyclerView) home.findViewById(R.id.rv_items)).getChildCount() > 0);
+        long before = tickers();
+        Support.fragment(main, HomeFragment.class).refreshData(false);
+        Support.waitFor(() -> home.findViewById(R.id.nested_scrollview).getVisibility() == View.VISIBLE);
+        Support.waitFor(() -> tickers() <= before);
+    }
+
+    /** Live threads of java.util.Timer, which the home's ad scroller runs on. */
+    private static long tickers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
     }
 
     @After

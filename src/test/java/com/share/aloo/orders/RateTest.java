@@ -52,6 +52,17 @@ public class RateTest {
     }
 
     @Test
+    public void ratingSentBeforeTheOrderLoadsAsksToTryAgain() {
+        Order order = OrderSteps.completed();
+        ChatActivity chat = OrderSteps.chat(order, false);
+        RateAgentBSFragment early = new RateAgentBSFragment().newInstanceFragment(order.getId());
+        early.showNow(chat.getSupportFragmentManager(), "early");
+        ((RatingBar) early.requireView().findViewById(R.id.rbar_review)).setRating(4);
+        early.requireView().findViewById(R.id.btn_request).performClick();
+        assertNotNull(text(chat.getWindow().getDecorView(), chat.getString(R.string.please_try_again_later)));
+    }
+
+    @Test
     public void theCourierRatesTheCustomer() {
         Order order = OrderSteps.completed();
         rate(order, true, "Sara Client");

@@ -62,6 +62,13 @@ public class InvoiceTest {
         return type.cast(manager.findFragmentByTag(""));
     }
 
+    /** Closes the sheet at once, before the answer to its pending request arrives. */
+    private static void close(DialogFragment sheet) {
+        FragmentManager manager = sheet.getParentFragmentManager();
+        sheet.dismiss();
+        manager.executePendingTransactions();
+    }
+
     private double balance() {
         return ((MyProfile) Support.call(host, (api, cb) -> api.jsonGetUserProfile(cb)).getData()).getWallet_balance();
     }
@@ -135,6 +142,27 @@ public class InvoiceTest {
         invoice.getView().findViewById(R.id.btn_request).performClick();
         Support.waitFor(() -> "The customer has not paid yet".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(invoice.getChildFragmentManager().getFragments().isEmpty());
+    }
+
+    @Test
+    public void clientClosesTheInvoiceBeforeTheCashConfirmationAnswers() {
+        int id = Support.deliveredOrder(host, "ON_HAND", "20");
+        OrderInvoiceBSFragment invoice = openInvoice(id);
+        invoice.getView().findViewById(R.id.btn_request).performClick();
+        close(invoice);
+        Support.waitFor(() -> "The payment has been confirmed".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("COMPLETED", status(id));
+    }
+
+    @Test
+    public void agentClosesTheInvoiceBeforeThePaidCheckAnswers() {
+        int id = Support.deliveredOrder(host, "FROM_WALLET", "1");
+        assertTrue(Support.post("seed-client-token", "user-confirm-wallet-payment", "order_id", "" + id).optBoolean("status"));
+        Support.signIn(true);
+        OrderInvoiceBSFragment invoice = openInvoice(id);
+        invoice.getView().findViewById(R.id.btn_request).performClick();
+        close(invoice);
+        Support.waitFor(() -> "The customer has paid".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
