@@ -24,8 +24,8 @@ public class PromoCodesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private List<Coupons> mList;
     private OnItemClickListener onItemClickListener;
     /**
-     * Static, so the selection outlives this adapter and is shared by every instance; -1 means
-     * nothing is selected.
+     * Static, so it is shared by every instance; each new adapter starts with nothing selected
+     * (-1).
      */
     public static int sSelected = -1;
 
@@ -36,7 +36,7 @@ public class PromoCodesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public PromoCodesAdapter(Context context, List<Coupons> mList) {
         this.context = context;
         this.mList = mList;
-
+        sSelected = -1;
     }
 
     @NonNull

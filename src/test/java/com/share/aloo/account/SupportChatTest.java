@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -85,6 +86,28 @@ public class SupportChatTest {
         RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(main), adapter.getItemViewType(0));
         adapter.onBindViewHolder(row, 0);
         assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.img_attach).getVisibility());
+    }
+
+    @Test
+    public void closedSupportSheetStopsReadingTheThread() {
+        User me = Support.newClient("966590000052");
+        backend.Backend.supportReply(me.getId(), "Welcome to support");
+        MainActivity main = Steps.account();
+        view(main, R.id.relative_help).performClick();
+        SupportFragment sheet = Steps.sheet(main, SupportFragment.class);
+        RecyclerView thread = sheet.getView().findViewById(R.id.rv_items);
+        Support.waitFor(() -> thread.getChildCount() == 1);
+        sheet.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        view(main, R.id.relative_help).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView open = Steps.sheet(main, SupportFragment.class).getView().findViewById(R.id.rv_items);
+        for (int reply = 2; reply <= 3; reply++) {   // the closed sheet has read the thread since the first reply
+            backend.Backend.supportReply(me.getId(), "Anything else?");
+            int shown = reply;
+            Support.waitFor(() -> open.getAdapter().getItemCount() == shown);
+        }
+        assertEquals(1, thread.getAdapter().getItemCount());
     }
 
     /** The support thread as the server keeps it. */

@@ -2,6 +2,7 @@ package com.share.aloo.agent;
 
 import static com.share.aloo.Support.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -69,9 +70,11 @@ public class AgentLocationTest {
     @Test
     public void theAlarmIsSetFifteenMinutesAheadOnADeviceUpForLonger() {
         ShadowSystemClock.advanceBy(20, TimeUnit.MINUTES);
+        long created = SystemClock.elapsedRealtime();
         Robolectric.buildService(MyLocationService2.class).create();
         ShadowAlarmManager alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class));
-        assertEquals(SystemClock.elapsedRealtime() + 900000, alarms.peekNextScheduledAlarm().getTriggerAtMs());
+        long trigger = alarms.peekNextScheduledAlarm().getTriggerAtMs();
+        assertTrue(trigger >= created + 900000 && trigger <= SystemClock.elapsedRealtime() + 900000);
     }
 
     @Test

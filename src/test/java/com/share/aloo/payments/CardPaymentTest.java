@@ -274,7 +274,8 @@ public class CardPaymentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
-        InvoiceTest.sheet(page.getSupportFragmentManager(), RateAgentBSFragment.class);
+        RateAgentBSFragment rate = InvoiceTest.sheet(page.getSupportFragmentManager(), RateAgentBSFragment.class);
+        Support.waitFor(() -> ((TextView) rate.requireView().findViewById(R.id.tv_name)).length() > 0);   // its order has loaded
         assertFalse(page.isFinishing());
     }
 }
