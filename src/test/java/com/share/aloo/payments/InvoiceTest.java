@@ -205,4 +205,20 @@ public class InvoiceTest {
             backend.Backend.fail(null, 0, null);
         }
     }
+
+    @Test
+    public void changingThePaymentWithNoAnswerSaysTryLater() {
+        int id = Support.deliveredOrder(host, "FROM_WALLET", "900");
+        OrderInvoiceBSFragment invoice = openInvoice(id);
+        invoice.getView().findViewById(R.id.btn_request).performClick();
+        BalanceWarningBSFragment warning = sheet(invoice.getChildFragmentManager(), BalanceWarningBSFragment.class);
+        Support.waitFor(() -> text(warning, R.id.tv_price).length() > 0);
+        backend.Backend.fail("change-order-payment-method", 0, null);
+        try {
+            warning.getView().findViewById(R.id.btn_request).performClick();
+            Support.dialogSaying("Please try again later");
+        } finally {
+            backend.Backend.fail(null, 0, null);
+        }
+    }
 }
