@@ -297,16 +297,14 @@ public class EditProfileBSFragment extends BottomSheetDialogFragment {
         mAwesomeValidation = new AwesomeValidation(ValidationStyle.COLORATION);
         mAwesomeValidation.setColor(Color.RED);
 
-        mAwesomeValidation.addValidation(mActivity,
-                R.id.edit_email,
+        mAwesomeValidation.addValidation(editEmail,
 
-                "(?m)^\\s*\\S+[\\s\\S]*$", R.string.please_add_email);
+                "(?m)^\\s*\\S+[\\s\\S]*$", getString(R.string.please_add_email));
 
 
-        mAwesomeValidation.addValidation(mActivity,
-                R.id.edit_full_name,
+        mAwesomeValidation.addValidation(editFullName,
 
-                "(?m)^\\s*\\S+[\\s\\S]*$", R.string.please_add_name);
+                "(?m)^\\s*\\S+[\\s\\S]*$", getString(R.string.please_add_name));
 
     }
 

@@ -332,12 +332,13 @@ public class AgentSignUpStep1Fragment extends Fragment {
         mAwesomeValidation = new AwesomeValidation(ValidationStyle.COLORATION);
         mAwesomeValidation.setColor(Color.RED);
         // The pattern rejects text that is empty or all whitespace, and allows text across several
-        // lines.
-        mAwesomeValidation.addValidation(mActivity, R.id.edit_national_id, "(?m)^\\s*\\S+[\\s\\S]*$", R.string.empty_field);
-        mAwesomeValidation.addValidation(mActivity, R.id.edit_vehicle_plate_letters, "(?m)^\\s*\\S+[\\s\\S]*$", R.string.empty_field);
-        mAwesomeValidation.addValidation(mActivity, R.id.edit_vehicle_plate_number, "(?m)^\\s*\\S+[\\s\\S]*$", R.string.empty_field);
-        mAwesomeValidation.addValidation(mActivity, R.id.edit_vehicle_model, "(?m)^\\s*\\S+[\\s\\S]*$", R.string.empty_field);
-        mAwesomeValidation.addValidation(mActivity, R.id.edit_vehicle_type, "(?m)^\\s*\\S+[\\s\\S]*$", R.string.empty_field);
+        // lines. The fields are passed themselves: this runs from onCreateView, before the
+        // fragment's view is in the activity, so a lookup by id there would find none.
+        mAwesomeValidation.addValidation(editNationalId, "(?m)^\\s*\\S+[\\s\\S]*$", getString(R.string.empty_field));
+        mAwesomeValidation.addValidation(editVehiclePlateLetters, "(?m)^\\s*\\S+[\\s\\S]*$", getString(R.string.empty_field));
+        mAwesomeValidation.addValidation(editVehiclePlateNumber, "(?m)^\\s*\\S+[\\s\\S]*$", getString(R.string.empty_field));
+        mAwesomeValidation.addValidation(editVehicleModel, "(?m)^\\s*\\S+[\\s\\S]*$", getString(R.string.empty_field));
+        mAwesomeValidation.addValidation(editVehicleType, "(?m)^\\s*\\S+[\\s\\S]*$", getString(R.string.empty_field));
     }
 
 }
