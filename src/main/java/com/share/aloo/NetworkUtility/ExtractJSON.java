@@ -159,8 +159,9 @@ public class ExtractJSON {
 
         ResponseObject responseObject = extractResponseWithTitle(myObj,listTitle);
 
+        // Data that is not an object leaves the data unset, which reads as "null" and gives no item.
         if (responseObject.isStatus())
-            responseObject.setData(extractResponseItems(responseObject.getData().toString(),class_name));
+            responseObject.setData(extractResponseItems(String.valueOf(responseObject.getData()),class_name));
 
         return responseObject;
     }
@@ -171,7 +172,7 @@ public class ExtractJSON {
 
         // With a title, the object is read from data[title] rather than from data itself.
         if (responseObject.isStatus())
-            responseObject.setData((T) extractResponseItem(responseObject.getData().toString(),class_name));
+            responseObject.setData((T) extractResponseItem(String.valueOf(responseObject.getData()),class_name));
 
         return responseObject;
     }

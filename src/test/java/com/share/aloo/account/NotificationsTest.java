@@ -89,11 +89,13 @@ public class NotificationsTest {
     @Test
     public void aReplyWithAnEmptyListShowsNothingFound() {
         Support.signIn(false);
-        backend.Backend.fail("get-user-notifications", 200, "{\"status\":true,\"message\":\"\",\"data\":{\"notifications\":\"\"}}");
         try {
-            NotificationsActivity list = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
-            Support.waitFor(() -> list.findViewById(R.id.txt_no_data).getVisibility() == View.VISIBLE);
-            assertEquals(0, ((RecyclerView) list.findViewById(R.id.rv_items)).getAdapter().getItemCount());
+            for (String data : new String[]{"{\"notifications\":\"\"}", "\"\""}) {
+                backend.Backend.fail("get-user-notifications", 200, "{\"status\":true,\"message\":\"\",\"data\":" + data + "}");
+                NotificationsActivity list = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
+                Support.waitFor(() -> list.findViewById(R.id.txt_no_data).getVisibility() == View.VISIBLE);
+                assertEquals(0, ((RecyclerView) list.findViewById(R.id.rv_items)).getAdapter().getItemCount());
+            }
         } finally {
             backend.Backend.fail(null, 0, null);
         }
