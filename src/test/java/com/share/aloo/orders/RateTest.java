@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.share.aloo.Activities.ChatActivity;
 import com.share.aloo.Activities.MainActivity;
@@ -60,6 +61,7 @@ public class RateTest {
         ((RatingBar) early.requireView().findViewById(R.id.rbar_review)).setRating(4);
         early.requireView().findViewById(R.id.btn_request).performClick();
         assertNotNull(text(chat.getWindow().getDecorView(), chat.getString(R.string.please_try_again_later)));
+        Support.waitFor(() -> ((TextView) early.requireView().findViewById(R.id.tv_name)).length() > 0);   // its order has loaded
     }
 
     @Test
