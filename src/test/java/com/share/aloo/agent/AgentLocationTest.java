@@ -39,6 +39,16 @@ public class AgentLocationTest {
                 .getAsJsonObject("firebase").getAsJsonObject("locations").get("2");
     }
 
+    /** A new GPS fix of the device, as the location manager reports it to its listeners. */
+    private static void moveTo(double lat, double lng) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(fix);
+    }
+
     @Test
     public void splashStartsTheLocationServiceWhichPostsTheAgentsPosition() {
         Support.signIn(true);
@@ -51,12 +61,7 @@ public class AgentLocationTest {
 
         Robolectric.buildService(MyLocationService2.class, started).create().startCommand(0, 1);
         ShadowLooper.idleMainLooper();
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(24.7311);
-        fix.setLongitude(46.6622);
-        fix.setAccuracy(5);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
+        moveTo(24.7311, 46.6622);
         waitFor(() -> serverPosition().getAsJsonObject().get("latitude").getAsDouble() == 24.7311);
         assertEquals(46.6622, serverPosition().getAsJsonObject().get("longitude").getAsDouble(), 0);
 
@@ -87,12 +92,7 @@ public class AgentLocationTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         service.startCommand(0, 2); // as the alarm's LocationBroadcast does
         ShadowLooper.idleMainLooper();
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(24.7402);
-        fix.setLongitude(46.6501);
-        fix.setAccuracy(5);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
+        moveTo(24.7402, 46.6501);
         waitFor(() -> serverPosition().getAsJsonObject().get("latitude").getAsDouble() == 24.7402);
         service.destroy();
     }
