@@ -115,6 +115,14 @@ public class CardPaymentTest {
         return ((TextView) content.getChildAt(content.getChildCount() - 1)).getText().toString();
     }
 
+    /** The gateway page of the order's payment with a new saved card, which the gateway reports as paid. */
+    private String paidPage(String cardNumber, int orderId) {
+        int card = saveCard(cardNumber);
+        String url = ((PaymentUrl) Support.call(host, (api, cb) -> api.jsonOnlinePaymentByCard(card, "order", orderId, cb)).getData()).getUrl();
+        backend.Backend.markPaid(Integer.parseInt(url.substring(url.lastIndexOf('/') + 1)));
+        return url;
+    }
+
     /** What the payment page leads to: the address its continue link (and refresh) goes to. */
     private static String outcome(String page) throws Exception {
         try (InputStream in = new URL(page).openStream()) {
@@ -237,10 +245,8 @@ public class CardPaymentTest {
 
     @Test
     public void paidPaymentSucceedsAndTheAgentFinishes() throws Exception {
-        int card = saveCard("4111111111111111");
         int id = Support.deliveredOrder(host, "ONLINE", "20");
-        String url = ((PaymentUrl) Support.call(host, (api, cb) -> api.jsonOnlinePaymentByCard(card, "order", id, cb)).getData()).getUrl();
-        backend.Backend.markPaid(Integer.parseInt(url.substring(url.lastIndexOf('/') + 1)));
+        String url = paidPage("4111111111111111", id);
         Bundle bundle = new Bundle();
         bundle.putString("payment_url", url);
         OnlinePaymentActivity page = Robolectric.buildActivity(OnlinePaymentActivity.class, new Intent().putExtra("bundle_extra", bundle)).setup().get();
@@ -259,10 +265,8 @@ public class CardPaymentTest {
 
     @Test
     public void paidPageShowsOneDialogThenTheRatingSheet() throws Exception {
-        int card = saveCard("6011000990139424");
         int id = Support.deliveredOrder(host, "ONLINE", "20");
-        String url = ((PaymentUrl) Support.call(host, (api, cb) -> api.jsonOnlinePaymentByCard(card, "order", id, cb)).getData()).getUrl();
-        backend.Backend.markPaid(Integer.parseInt(url.substring(url.lastIndexOf('/') + 1)));
+        String url = paidPage("6011000990139424", id);
         Bundle bundle = new Bundle();
         bundle.putString("payment_url", url);
         bundle.putInt("order_id", id);

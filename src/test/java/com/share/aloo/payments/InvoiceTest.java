@@ -69,6 +69,15 @@ public class InvoiceTest {
         manager.executePendingTransactions();
     }
 
+    /** Taps pay on the order's invoice and gives the balance warning that opens, once it shows the total. */
+    private static BalanceWarningBSFragment balanceWarning(int orderId) {
+        OrderInvoiceBSFragment invoice = openInvoice(orderId);
+        invoice.getView().findViewById(R.id.btn_request).performClick();
+        BalanceWarningBSFragment warning = sheet(invoice.getChildFragmentManager(), BalanceWarningBSFragment.class);
+        Support.waitFor(() -> text(warning, R.id.tv_price).length() > 0);
+        return warning;
+    }
+
     private double balance() {
         return ((MyProfile) Support.call(host, (api, cb) -> api.jsonGetUserProfile(cb)).getData()).getWallet_balance();
     }
@@ -123,10 +132,7 @@ public class InvoiceTest {
     @Test
     public void notEnoughBalancePaysByTheOtherMethod() {
         int id = Support.deliveredOrder(host, "FROM_WALLET", "900");
-        OrderInvoiceBSFragment invoice = openInvoice(id);
-        invoice.getView().findViewById(R.id.btn_request).performClick();
-        BalanceWarningBSFragment warning = sheet(invoice.getChildFragmentManager(), BalanceWarningBSFragment.class);
-        Support.waitFor(() -> text(warning, R.id.tv_price).length() > 0);
+        BalanceWarningBSFragment warning = balanceWarning(id);
         warning.getView().findViewById(R.id.linear_cash).performClick();
         warning.getView().findViewById(R.id.btn_request).performClick();
         sheet(warning.getChildFragmentManager(), RateAgentBSFragment.class);
@@ -209,10 +215,7 @@ public class InvoiceTest {
     @Test
     public void changingThePaymentWithNoAnswerSaysTryLater() {
         int id = Support.deliveredOrder(host, "FROM_WALLET", "900");
-        OrderInvoiceBSFragment invoice = openInvoice(id);
-        invoice.getView().findViewById(R.id.btn_request).performClick();
-        BalanceWarningBSFragment warning = sheet(invoice.getChildFragmentManager(), BalanceWarningBSFragment.class);
-        Support.waitFor(() -> text(warning, R.id.tv_price).length() > 0);
+        BalanceWarningBSFragment warning = balanceWarning(id);
         backend.Backend.fail("change-order-payment-method", 0, null);
         try {
             warning.getView().findViewById(R.id.btn_request).performClick();
