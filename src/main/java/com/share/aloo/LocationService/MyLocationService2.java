@@ -116,7 +116,7 @@ public class MyLocationService2 extends Service implements GoogleApiClient.Conne
                 PendingIntent.FLAG_UPDATE_CURRENT);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // With ELAPSED_REALTIME_WAKEUP the trigger time counts from boot, so it is set 900000 ms
-            // (15 minutes) from now, and this alarm fires only once.
+            // (15 minutes) from now. This alarm fires only once; the start it causes sets the next.
             alarmManager.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 900000, pendingIntent);
         } else if (alarmManager != null) {
             // Below API 23 the alarm repeats roughly every 900000 ms (15 minutes), starting now in
@@ -136,6 +136,8 @@ public class MyLocationService2 extends Service implements GoogleApiClient.Conne
         // Each start command builds a new client, and that client connects on its own; onConnected
         // then starts the updates.
         isEnded = false;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+            sendLocationDataToServerPeriodically();
         buildGoogleApiClient();
         if (mGoogleApiClient.isConnected() && mRequestingLocationUpdates) {
 

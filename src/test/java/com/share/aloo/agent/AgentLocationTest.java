@@ -59,17 +59,23 @@ public class AgentLocationTest {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(MyLocationService2.class.getName(), started.getComponent().getClassName());
 
-        Robolectric.buildService(MyLocationService2.class, started).create().startCommand(0, 1);
+        ServiceController<MyLocationService2> service = Robolectric.buildService(MyLocationService2.class, started).create().startCommand(0, 1);
         ShadowLooper.idleMainLooper();
         moveTo(24.7311, 46.6622);
         waitFor(() -> serverPosition().getAsJsonObject().get("latitude").getAsDouble() == 24.7311);
         assertEquals(46.6622, serverPosition().getAsJsonObject().get("longitude").getAsDouble(), 0);
 
-        // The service's alarm reaches LocationBroadcast, which starts the service again.
+        // The service's alarm reaches LocationBroadcast, which starts the service again; that start
+        // sets the next alarm, 15 minutes on.
         ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        ShadowSystemClock.advanceBy(15, TimeUnit.MINUTES);
         alarms.fireAlarm(alarms.peekNextScheduledAlarm());
         ShadowLooper.idleMainLooper();
-        assertEquals(MyLocationService2.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        Intent again = shadowOf(app).getNextStartedService();
+        assertEquals(MyLocationService2.class.getName(), again.getComponent().getClassName());
+        service.withIntent(again).startCommand(0, 2);
+        assertEquals(SystemClock.elapsedRealtime() + 900000, alarms.peekNextScheduledAlarm().getTriggerAtMs());
+        service.destroy();
     }
 
     @Test
