@@ -115,7 +115,7 @@ public class LoginActivity extends LangBaseActivity {
 
         mActivity = this;
         // Views must be bound before myAwesomeValidation registers the mobile field by id.
-        ButterKnife.bind((Activity) mActivity);
+        ButterKnife.bind(mActivity);
         preferenceClass = new PreferenceClass(mActivity);
         preferenceClass.checkLang();
         myAwesomeValidation();

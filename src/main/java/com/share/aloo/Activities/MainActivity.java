@@ -104,7 +104,7 @@ public class MainActivity extends LangBaseActivity {
 
     private void ini() {
         mActivity = this;
-        ButterKnife.bind((Activity) mActivity);
+        ButterKnife.bind(mActivity);
         preferenceClass = new PreferenceClass(mActivity);
         locationManagement = new LocationManagement(mActivity);
         adapter = new ViewPagerAdapter(getSupportFragmentManager());
