@@ -94,8 +94,7 @@ public class AllOffersActivity extends BaseActivity {
                 if (responseObject.isStatus()) {
                     // Unchecked cast: the callback gives data as Object, so a response of another
                     // type fails here with ClassCastException.
-                    ArrayList<Offers> buffer = (ArrayList<Offers>) responseObject.getData();
-                    setResultData(buffer);
+                    setResultData((ArrayList<Offers>) responseObject.getData());
                 } else {
                     linearSearch.setVisibility(View.GONE);
                     txtNoData.setVisibility(View.VISIBLE);

@@ -97,8 +97,7 @@ public class CategoryMerchantActivity extends BaseActivity {
             public void onResponse(ResponseObject responseObject) {
                 // The status flag is not checked: any data that is not a list fails the cast, and
                 // null goes to setResultData as empty.
-                ArrayList<Merchant> buffer = (ArrayList<Merchant>) responseObject.getData();
-                setResultData(buffer);
+                setResultData((ArrayList<Merchant>) responseObject.getData());
             }
 
             @Override

@@ -135,8 +135,7 @@ public class ChooseMapAddressActivity extends LangBaseActivity implements OnBott
         new ApiMethods(mActivity, false).jsonGetUserLocation(new UniversalCallBack() {
             @Override
             public void onResponse(ResponseObject result) {
-                ArrayList<MyAddress> listData = (ArrayList<MyAddress>) result.getData();
-                setResultData(listData);
+                setResultData((ArrayList<MyAddress>) result.getData());
             }
 
             @Override
@@ -451,9 +450,8 @@ public class ChooseMapAddressActivity extends LangBaseActivity implements OnBott
         if (data != null) {
             relativeLocations.setVisibility(View.VISIBLE);
             btnRequest.setVisibility(View.GONE);
-            MyAddress myAddress = (MyAddress) data;
             // The new address goes first, without a reload from the server.
-            myAddressList.add(0, myAddress);
+            myAddressList.add(0, (MyAddress) data);
             addressAdapter.notifyDataSetChanged();
         } else {
             Log.v("result", "data address null");

@@ -125,8 +125,7 @@ public class MapActivity extends LangBaseActivity {
     }
 
     private void jsonSearchMerchant() {
-        String categoryId = "";
-        new ApiMethods(mActivity, false).jsonSearch(categoryId, mMyAddress.getLatitude(), mMyAddress.getLongitude(), new UniversalCallBack() {
+        new ApiMethods(mActivity, false).jsonSearch("", mMyAddress.getLatitude(), mMyAddress.getLongitude(), new UniversalCallBack() {
             @Override
             public void onResponse(ResponseObject responseObject) {
                 // The unchecked cast assumes the search response data is a list of Merchant. Any
@@ -317,9 +316,7 @@ public class MapActivity extends LangBaseActivity {
             mMyAddress.setLatitude(latLng.latitude);
             mMyAddress.setLongitude(latLng.longitude);
             runOnUiThread(this::getDataFromServer);
-            String exception = e.getMessage();
-            Objects.requireNonNull(exception);
-            Log.v("myDateAddress", exception);
+            Log.v("myDateAddress", Objects.requireNonNull(e.getMessage()));
         }
 
     }
