@@ -122,12 +122,12 @@ public class ChooseMapAddressActivity extends LangBaseActivity implements OnBott
         tvSave.setOnClickListener(view -> {
             // Passes the address currently under the map pin, which camera idle, the last known
             // location or a search result may have updated.
-            AddNewLocationBSFragment addNotesBS = new AddNewLocationBSFragment().newInstanceFragment(mMyAddress);
-            addNotesBS.showNow(getSupportFragmentManager(), "");
+            AddNewLocationBSFragment addNewLocationBS = new AddNewLocationBSFragment().newInstanceFragment(mMyAddress);
+            addNewLocationBS.showNow(getSupportFragmentManager(), "");
         });
         btnRequest.setOnClickListener(view -> {
-            AddNewLocationBSFragment addNotesBS = new AddNewLocationBSFragment().newInstanceFragment(mMyAddress);
-            addNotesBS.showNow(getSupportFragmentManager(), "");
+            AddNewLocationBSFragment addNewLocationBS = new AddNewLocationBSFragment().newInstanceFragment(mMyAddress);
+            addNewLocationBS.showNow(getSupportFragmentManager(), "");
         });
     }
 
@@ -380,26 +380,26 @@ public class ChooseMapAddressActivity extends LangBaseActivity implements OnBott
         });
     }
 
-    private void setMyLocation(LatLng l) {
+    private void setMyLocation(LatLng latLng) {
         try {
-            Log.v("myDateAddress", "location " + l.latitude + " | " + l.longitude);
+            Log.v("myDateAddress", "location " + latLng.latitude + " | " + latLng.longitude);
             // Asks for at most one result and blocks, so callers run this on GEOCODER; the first
             // address line becomes the displayed address.
             List<Address> addressList = new Geocoder(mActivity, Locale.getDefault())
-                    .getFromLocation(l.latitude, l.longitude, 1);
+                    .getFromLocation(latLng.latitude, latLng.longitude, 1);
             if (addressList.size() > 0) {
-                Address tmp = addressList.get(0);
-                Log.v("myDateAddress", "address " + tmp.getLatitude() + " | " + tmp.getLongitude());
+                Address address = addressList.get(0);
+                Log.v("myDateAddress", "address " + address.getLatitude() + " | " + address.getLongitude());
                 // Uses the geocoded coordinates, which may differ slightly from the camera point.
-                mMyAddress.setLatitude(tmp.getLatitude());
-                mMyAddress.setLongitude(tmp.getLongitude());
-                mMyAddress.setAddress(tmp.getAddressLine(0));
+                mMyAddress.setLatitude(address.getLatitude());
+                mMyAddress.setLongitude(address.getLongitude());
+                mMyAddress.setAddress(address.getAddressLine(0));
                 runOnUiThread(() -> tvLocationAddress.setText(mMyAddress.getAddress()));
             } else {
                 // Without a geocoder match, the raw point is kept but the address text stays as it
                 // was.
-                mMyAddress.setLatitude(l.latitude);
-                mMyAddress.setLongitude(l.longitude);
+                mMyAddress.setLatitude(latLng.latitude);
+                mMyAddress.setLongitude(latLng.longitude);
                 Log.v("myDateAddress", "size 0");
             }
         } catch (IOException e) {

@@ -249,8 +249,8 @@ public class SignUpActivity extends BaseActivity {
     private void setCitiesData(SpinnerData data) {
         if (data != null && data.getCities() != null && data.getCities().size() > 0) {
             ArrayList<String> stringList = new ArrayList<>();
-            for (SpinnerDataItem temp : data.getCities()) {
-                stringList.add(temp.getName());
+            for (SpinnerDataItem city : data.getCities()) {
+                stringList.add(city.getName());
             }
             spinnerCity.setItems(stringList);
             spinnerCity.setOnSpinnerItemSelectedListener((i, s) ->
