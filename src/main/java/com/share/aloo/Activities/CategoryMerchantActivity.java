@@ -167,7 +167,7 @@ public class CategoryMerchantActivity extends BaseActivity {
 
     private void applyGetLocation() {
         mFusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 Log.d("mylog", "Not granted");
                 // Request code 66 must match the check in onRequestPermissionsResult.
