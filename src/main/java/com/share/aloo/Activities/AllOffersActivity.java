@@ -20,6 +20,7 @@ import com.share.aloo.NetworkUtility.ApiMethods;
 import com.share.aloo.NetworkUtility.ResponseObject;
 import com.share.aloo.NetworkUtility.UniversalCallBack;
 import com.share.aloo.R;
+import com.share.aloo.Utilities.Constants;
 import com.share.aloo.Utilities.LoadingAndDialog;
 import com.share.aloo.Utilities.StaticMethods;
 
@@ -132,7 +133,7 @@ public class AllOffersActivity extends BaseActivity {
             offersAdapter.setOnItemClickListener((view, obj, position, item) -> {
                 int type = (int) obj;
                 // type 1 asks for a better offer, anything else accepts the offer
-                if (type == 1) {
+                if (type == Constants.ITEM_REQUEST) {
                     jsonSendLessOffer(item.getId());
                 } else {
                     // The order id comes from the offer item rather than this.order_id, so the

@@ -48,6 +48,7 @@ import com.share.aloo.NetworkUtility.ApiMethods;
 import com.share.aloo.NetworkUtility.ResponseObject;
 import com.share.aloo.NetworkUtility.UniversalCallBack;
 import com.share.aloo.R;
+import com.share.aloo.Utilities.Constants;
 import com.share.aloo.Utilities.LoadingAndDialog;
 import com.share.aloo.Utilities.PreferenceClass;
 import com.share.aloo.Utilities.StaticMethods;
@@ -635,9 +636,9 @@ public class ChatActivity extends LangBaseActivity implements OnOrderChangeStatu
         rvItems.setAdapter(adapter);
         // viewType 0 opens an attached image, 9 opens directions, anything else opens the invoice
         adapter.setOnItemClickListener((view, viewType, position, item) -> {
-            if (viewType == 0) {
+            if (viewType == Constants.SHOW_ITEM) {
                 showZoomImage(item.getImage());
-            } else if (viewType == 9) {
+            } else if (viewType == Constants.SHOW_MAP) {
                 if (mOrder != null) {
                     // Directions go to the order's own coordinates for a package, and to the
                     // place's coordinates otherwise. Nothing happens before the order has loaded.

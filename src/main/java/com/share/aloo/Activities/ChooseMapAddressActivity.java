@@ -51,6 +51,7 @@ import com.share.aloo.NetworkUtility.ApiMethods;
 import com.share.aloo.NetworkUtility.ResponseObject;
 import com.share.aloo.NetworkUtility.UniversalCallBack;
 import com.share.aloo.R;
+import com.share.aloo.Utilities.Constants;
 import com.share.aloo.Utilities.StaticMethods;
 import com.share.aloo.Utilities.UserOrderData;
 
@@ -232,7 +233,7 @@ public class ChooseMapAddressActivity extends LangBaseActivity implements OnBott
         rvItems.setAdapter(addressAdapter);
         addressAdapter.setOnItemClickListener((view, type, position, address) -> {
             // Type 3 means delete; any other click type selects the address for the order.
-            if (type == 3) { // delete
+            if (type == Constants.ITEM_DELETE) {
                 showConfirmDelete(address.getId(), position);
             } else {
                 // Stores the chosen address id in the shared order data before moving on to
