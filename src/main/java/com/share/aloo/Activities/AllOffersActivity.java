@@ -130,8 +130,7 @@ public class AllOffersActivity extends BaseActivity {
             offersAdapter.notifyDataSetChanged();
             // The listener is set again on every non-empty result; each call replaces the one
             // before.
-            offersAdapter.setOnItemClickListener((view, obj, position, item) -> {
-                int type = (int) obj;
+            offersAdapter.setOnItemClickListener((view, type, position, item) -> {
                 // type 1 asks for a better offer, anything else accepts the offer
                 if (type == Constants.ITEM_REQUEST) {
                     jsonSendLessOffer(item.getId());

@@ -121,7 +121,7 @@ public class CategoryMerchantActivity extends BaseActivity {
             merchantList.clear();
             merchantList.addAll(buffer);
             merchantAdapter.notifyDataSetChanged();
-            merchantAdapter.setOnItemClickListener((view, obj, position, item) -> {
+            merchantAdapter.setOnItemClickListener((view, type, position, item) -> {
                 Bundle mBundle = new Bundle();
                 mBundle.putInt("PLACE_ID", item.getId());
                 // Merchants with is_from_map == 1 open the map screen; all others open the details

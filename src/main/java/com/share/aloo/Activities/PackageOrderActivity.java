@@ -216,7 +216,7 @@ public class PackageOrderActivity extends BaseActivity {
         selectedImageAdapter.notifyDataSetChanged();
         // The listener is replaced on every fill. Removal uses the clicked position, so the list
         // and adapter stay in step.
-        selectedImageAdapter.setOnItemClickListener((view, obj, position, type) -> {
+        selectedImageAdapter.setOnItemClickListener((view, operation, position, image) -> {
             photoList.remove(position);
             selectedImageAdapter.notifyItemRemoved(position);
         });

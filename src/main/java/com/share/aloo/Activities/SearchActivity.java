@@ -124,7 +124,7 @@ public class SearchActivity extends BaseActivity {
         merchantAdapter = new MerchantAdapter(mActivity, merchantList);
         rvItems.setAdapter(merchantAdapter);
         // Same routing as HomeFragment: map places open the map page, others the details page.
-        merchantAdapter.setOnItemClickListener((view, position, id, merchant) -> {
+        merchantAdapter.setOnItemClickListener((view, type, position, merchant) -> {
             Bundle bundle = new Bundle();
             bundle.putInt("PLACE_ID", merchant.getId());
             if (merchant.getIs_from_map() == 1)
