@@ -20,6 +20,7 @@ import com.share.aloo.NetworkUtility.ApiMethods;
 import com.share.aloo.NetworkUtility.ResponseObject;
 import com.share.aloo.NetworkUtility.UniversalCallBack;
 import com.share.aloo.R;
+import com.share.aloo.Utilities.Constants;
 import com.share.aloo.Utilities.LoadingAndDialog;
 import com.share.aloo.Utilities.StaticMethods;
 
@@ -94,8 +95,7 @@ public class AllOffersActivity extends BaseActivity {
                 if (responseObject.isStatus()) {
                     // Unchecked cast: the callback gives data as Object, so a response of another
                     // type fails here with ClassCastException.
-                    ArrayList<Offers> buffer = (ArrayList<Offers>) responseObject.getData();
-                    setResultData(buffer);
+                    setResultData((ArrayList<Offers>) responseObject.getData());
                 } else {
                     linearSearch.setVisibility(View.GONE);
                     txtNoData.setVisibility(View.VISIBLE);
@@ -130,10 +130,9 @@ public class AllOffersActivity extends BaseActivity {
             offersAdapter.notifyDataSetChanged();
             // The listener is set again on every non-empty result; each call replaces the one
             // before.
-            offersAdapter.setOnItemClickListener((view, obj, position, item) -> {
-                int type = (int) obj;
+            offersAdapter.setOnItemClickListener((view, type, position, item) -> {
                 // type 1 asks for a better offer, anything else accepts the offer
-                if (type == 1) {
+                if (type == Constants.ITEM_REQUEST) {
                     jsonSendLessOffer(item.getId());
                 } else {
                     // The order id comes from the offer item rather than this.order_id, so the

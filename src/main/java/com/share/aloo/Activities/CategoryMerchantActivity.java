@@ -97,8 +97,7 @@ public class CategoryMerchantActivity extends BaseActivity {
             public void onResponse(ResponseObject responseObject) {
                 // The status flag is not checked: any data that is not a list fails the cast, and
                 // null goes to setResultData as empty.
-                ArrayList<Merchant> buffer = (ArrayList<Merchant>) responseObject.getData();
-                setResultData(buffer);
+                setResultData((ArrayList<Merchant>) responseObject.getData());
             }
 
             @Override
@@ -122,7 +121,7 @@ public class CategoryMerchantActivity extends BaseActivity {
             merchantList.clear();
             merchantList.addAll(buffer);
             merchantAdapter.notifyDataSetChanged();
-            merchantAdapter.setOnItemClickListener((view, obj, position, item) -> {
+            merchantAdapter.setOnItemClickListener((view, type, position, item) -> {
                 Bundle mBundle = new Bundle();
                 mBundle.putInt("PLACE_ID", item.getId());
                 // Merchants with is_from_map == 1 open the map screen; all others open the details
@@ -168,7 +167,7 @@ public class CategoryMerchantActivity extends BaseActivity {
 
     private void applyGetLocation() {
         mFusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 Log.d("mylog", "Not granted");
                 // Request code 66 must match the check in onRequestPermissionsResult.

@@ -51,6 +51,7 @@ import com.share.aloo.NetworkUtility.ApiMethods;
 import com.share.aloo.NetworkUtility.ResponseObject;
 import com.share.aloo.NetworkUtility.UniversalCallBack;
 import com.share.aloo.R;
+import com.share.aloo.Utilities.Constants;
 import com.share.aloo.Utilities.StaticMethods;
 import com.share.aloo.Utilities.UserOrderData;
 
@@ -122,12 +123,12 @@ public class ChooseMapAddressActivity extends LangBaseActivity implements OnBott
         tvSave.setOnClickListener(view -> {
             // Passes the address currently under the map pin, which camera idle, the last known
             // location or a search result may have updated.
-            AddNewLocationBSFragment addNotesBS = new AddNewLocationBSFragment().newInstanceFragment(mMyAddress);
-            addNotesBS.showNow(getSupportFragmentManager(), "");
+            AddNewLocationBSFragment addNewLocationBS = new AddNewLocationBSFragment().newInstanceFragment(mMyAddress);
+            addNewLocationBS.showNow(getSupportFragmentManager(), "");
         });
         btnRequest.setOnClickListener(view -> {
-            AddNewLocationBSFragment addNotesBS = new AddNewLocationBSFragment().newInstanceFragment(mMyAddress);
-            addNotesBS.showNow(getSupportFragmentManager(), "");
+            AddNewLocationBSFragment addNewLocationBS = new AddNewLocationBSFragment().newInstanceFragment(mMyAddress);
+            addNewLocationBS.showNow(getSupportFragmentManager(), "");
         });
     }
 
@@ -135,8 +136,7 @@ public class ChooseMapAddressActivity extends LangBaseActivity implements OnBott
         new ApiMethods(mActivity, false).jsonGetUserLocation(new UniversalCallBack() {
             @Override
             public void onResponse(ResponseObject result) {
-                ArrayList<MyAddress> listData = (ArrayList<MyAddress>) result.getData();
-                setResultData(listData);
+                setResultData((ArrayList<MyAddress>) result.getData());
             }
 
             @Override
@@ -233,7 +233,7 @@ public class ChooseMapAddressActivity extends LangBaseActivity implements OnBott
         rvItems.setAdapter(addressAdapter);
         addressAdapter.setOnItemClickListener((view, type, position, address) -> {
             // Type 3 means delete; any other click type selects the address for the order.
-            if (type == 3) { // delete
+            if (type == Constants.ITEM_DELETE) {
                 showConfirmDelete(address.getId(), position);
             } else {
                 // Stores the chosen address id in the shared order data before moving on to
@@ -381,26 +381,26 @@ public class ChooseMapAddressActivity extends LangBaseActivity implements OnBott
         });
     }
 
-    private void setMyLocation(LatLng l) {
+    private void setMyLocation(LatLng latLng) {
         try {
-            Log.v("myDateAddress", "location " + l.latitude + " | " + l.longitude);
+            Log.v("myDateAddress", "location " + latLng.latitude + " | " + latLng.longitude);
             // Asks for at most one result and blocks, so callers run this on GEOCODER; the first
             // address line becomes the displayed address.
             List<Address> addressList = new Geocoder(mActivity, Locale.getDefault())
-                    .getFromLocation(l.latitude, l.longitude, 1);
+                    .getFromLocation(latLng.latitude, latLng.longitude, 1);
             if (addressList.size() > 0) {
-                Address tmp = addressList.get(0);
-                Log.v("myDateAddress", "address " + tmp.getLatitude() + " | " + tmp.getLongitude());
+                Address address = addressList.get(0);
+                Log.v("myDateAddress", "address " + address.getLatitude() + " | " + address.getLongitude());
                 // Uses the geocoded coordinates, which may differ slightly from the camera point.
-                mMyAddress.setLatitude(tmp.getLatitude());
-                mMyAddress.setLongitude(tmp.getLongitude());
-                mMyAddress.setAddress(tmp.getAddressLine(0));
+                mMyAddress.setLatitude(address.getLatitude());
+                mMyAddress.setLongitude(address.getLongitude());
+                mMyAddress.setAddress(address.getAddressLine(0));
                 runOnUiThread(() -> tvLocationAddress.setText(mMyAddress.getAddress()));
             } else {
                 // Without a geocoder match, the raw point is kept but the address text stays as it
                 // was.
-                mMyAddress.setLatitude(l.latitude);
-                mMyAddress.setLongitude(l.longitude);
+                mMyAddress.setLatitude(latLng.latitude);
+                mMyAddress.setLongitude(latLng.longitude);
                 Log.v("myDateAddress", "size 0");
             }
         } catch (IOException e) {
@@ -451,9 +451,8 @@ public class ChooseMapAddressActivity extends LangBaseActivity implements OnBott
         if (data != null) {
             relativeLocations.setVisibility(View.VISIBLE);
             btnRequest.setVisibility(View.GONE);
-            MyAddress myAddress = (MyAddress) data;
             // The new address goes first, without a reload from the server.
-            myAddressList.add(0, myAddress);
+            myAddressList.add(0, (MyAddress) data);
             addressAdapter.notifyDataSetChanged();
         } else {
             Log.v("result", "data address null");
