@@ -117,11 +117,11 @@ public class MyLocationService2 extends Service implements GoogleApiClient.Conne
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // With ELAPSED_REALTIME_WAKEUP the trigger time counts from boot, so it is set 900000 ms
             // (15 minutes) from now. This alarm fires only once; the start it causes sets the next.
-            alarmManager.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 900000, pendingIntent);
+            alarmManager.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + AlarmManager.INTERVAL_FIFTEEN_MINUTES, pendingIntent);
         } else if (alarmManager != null) {
             // Below API 23 the alarm repeats roughly every 900000 ms (15 minutes), starting now in
             // wall-clock time.
-            alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), 900000, pendingIntent);
+            alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), AlarmManager.INTERVAL_FIFTEEN_MINUTES, pendingIntent);
         }
     }
 

@@ -35,6 +35,7 @@ import com.share.aloo.Models.PaymentUrl;
 import com.share.aloo.Models.SpinnerData;
 import com.share.aloo.Models.User;
 import com.share.aloo.R;
+import com.share.aloo.Utilities.Constants;
 import com.share.aloo.Utilities.LoadingAndDialog;
 import com.share.aloo.Utilities.PreferenceClass;
 import com.share.aloo.Utilities.StaticMethods;
@@ -120,7 +121,7 @@ public class ApiMethods {
             ResponseObject object = extractJSON.extractOneObjectOfType(jsonObject, ResponseObject.class);
             // For a 401, the session-expired dialog is shown and onFailure still runs afterwards,
             // so callers get the server message as well.
-            if (anError.getErrorCode() == 401) {
+            if (anError.getErrorCode() == Constants.NOT_AUTH_CODE) {
                 showMessageFinishToken();
             }
             callBack.onFailure(anError, object.getMessage());

@@ -16,6 +16,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.Spanned;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -645,7 +646,7 @@ public class StaticMethods {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        Date myDate = new Date((System.currentTimeMillis() - 86400000));
+        Date myDate = new Date((System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS));
         return myDate.before(date);
     }
 
