@@ -118,10 +118,10 @@ public class ExtractJSON {
         T obj=null;
         try {
             JSONObject jsonObject = new JSONObject(items_string);
-            obj = (T) new Gson().fromJson(jsonObject.toString(),class_name);
+            obj = new Gson().fromJson(jsonObject.toString(),class_name);
         } catch (JSONException e) {
             try {
-                obj = (T) new Gson().fromJson(items_string,class_name);
+                obj = new Gson().fromJson(items_string,class_name);
             } catch (JsonSyntaxException f) {
                 f.printStackTrace();
             }
@@ -172,7 +172,7 @@ public class ExtractJSON {
 
         // With a title, the object is read from data[title] rather than from data itself.
         if (responseObject.isStatus())
-            responseObject.setData((T) extractResponseItem(String.valueOf(responseObject.getData()),class_name));
+            responseObject.setData(extractResponseItem(String.valueOf(responseObject.getData()),class_name));
 
         return responseObject;
     }
@@ -182,7 +182,7 @@ public class ExtractJSON {
         ResponseObject responseObject = extractResponse(myObj);
 
         if (responseObject.isStatus())
-            responseObject.setData((T) extractResponseItem(responseObject.getData().toString(),class_name));
+            responseObject.setData(extractResponseItem(responseObject.getData().toString(),class_name));
 
         return responseObject;
     }
