@@ -278,8 +278,7 @@ public class StaticMethods {
 
         int minute = calendar.get(Calendar.MINUTE);
         int second = calendar.get(Calendar.SECOND);
-        Date date = new Date(StaticMethods.getTimeMilli(year + "-" + month + "-" + day + " " + hour + ":" + minute + ":" + second));
-        return date;
+        return new Date(StaticMethods.getTimeMilli(year + "-" + month + "-" + day + " " + hour + ":" + minute + ":" + second));
     }
 
     /**
@@ -432,7 +431,6 @@ public class StaticMethods {
      * present.
      */
     private static String getFacebookPageURL(Context context, String url) {
-        String facebookUrl = url;
         PackageManager packageManager = context.getPackageManager();
 
         try {
@@ -447,7 +445,7 @@ public class StaticMethods {
             }
 
         } catch (PackageManager.NameNotFoundException e) {
-            return facebookUrl; //normal web url
+            return url; //normal web url
         }
     }
 
@@ -718,39 +716,35 @@ public class StaticMethods {
     public static String getMapImageUrl(double c_lat, double c_lng, double service_lat, double service_lng, Context mContext) {
 
 
-        String mapImage = "https://maps.googleapis.com/maps/api/staticmap?size=312x123" +
+        return "https://maps.googleapis.com/maps/api/staticmap?size=312x123" +
                 "&markers=icon:http://app-assets.example/images/user_pin.png|" + c_lat + "," + c_lng +
                 "&markers=icon:http://app-assets.example/images/pin_orange.png|" + service_lat + "," + service_lng + "" +
                 "&key=" + mContext.getString(R.string.api_key);
-        return mapImage;
     }
 
     public static String getMapImageUrl3(double c_lat, double c_lng, double service_lat, double service_lng, Context mContext) {
 
 
-        String mapImage = "https://maps.googleapis.com/maps/api/staticmap?size=350x300" +
+        return "https://maps.googleapis.com/maps/api/staticmap?size=350x300" +
                 "&markers=icon:http://app-assets.example/images/user_pin.png|" + c_lat + "," + c_lng +
                 "&markers=icon:http://app-assets.example/images/pin_orange.png|" + service_lat + "," + service_lng + "" +
                 "&key=" + mContext.getString(R.string.api_key);
-        return mapImage;
     }
 
     public static String getMapImageUrl(double c_lat, double c_lng, Context mContext) {
 
 
-        String mapImage = "https://maps.googleapis.com/maps/api/staticmap?size=268x142" +
+        return "https://maps.googleapis.com/maps/api/staticmap?size=268x142" +
                 "&markers=icon:http://app-assets.example/images/user_pin.png|" + c_lat + "," + c_lng +
                 "&key=" + mContext.getString(R.string.api_key);
-        return mapImage;
     }
 
     public static String getMapImageUrl2(double lat, double lng, Context mContext) {
 
 
-        String mapImage = "https://maps.googleapis.com/maps/api/staticmap?size=92x121" +
+        return "https://maps.googleapis.com/maps/api/staticmap?size=92x121" +
                 "&markers=icon:http://app-assets.example/images/pin_orange.png|" + lat + "," + lng +
                 "&key=" + mContext.getString(R.string.api_key);
-        return mapImage;
     }
 
 
