@@ -91,7 +91,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (holder instanceof MessageViewHolder) {
             MessageViewHolder messageViewHolder = (MessageViewHolder) holder;
             ChatMessage message = messages.get(position);
-            messageViewHolder.txtDate.setText(StaticMethods.changeDateFormat7(message.getCreated_at()));
+            messageViewHolder.txtDate.setText(StaticMethods.changeDateFormatToTime24(message.getCreated_at()));
 
             String prefix = "";
             // A map message always shows the attachment, a static map image of its coordinates,
@@ -103,7 +103,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Any map_type other than "ESTELAM" gets the tstelam prefix; a null map_type
                 // throws.
                 prefix = message.getMap_type().equals("ESTELAM") ? context.getString(R.string.estelam) + "\n" : context.getString(R.string.tstelam) + "\n";
-                StaticMethods.LoadImage(StaticMethods.getMapImageUrl2(message.getLatitude(), message.getLongitude(), context),
+                StaticMethods.LoadImage(StaticMethods.getSmallMapImageUrl(message.getLatitude(), message.getLongitude(), context),
                         messageViewHolder.imgAttach, false);
             } else {
                 Log.v("myImage", "" + message.getImage());

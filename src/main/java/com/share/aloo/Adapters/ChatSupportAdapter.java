@@ -84,7 +84,7 @@ public class ChatSupportAdapter
 
             // Every view is set on both branches of each check below because holders are recycled
             // and would otherwise keep a previous message's state.
-            viewHolder.txtDate.setText(StaticMethods.changeDateFormat7(chat.getCreated_at()));
+            viewHolder.txtDate.setText(StaticMethods.changeDateFormatToTime24(chat.getCreated_at()));
             // The map preview only appears when an order is set; without one, a "map" message gets
             // no map image here.
             boolean isMap = chat.getType() != null && chat.getType().equals("map") && order != null;

@@ -44,7 +44,7 @@ public class MerchantReviewsAdapter
 
         Reviews review = mList.get(position);
         mainViewHolder.rbarReview.setRating(review.getRate());
-        mainViewHolder.tvDate.setText(StaticMethods.changeDateFormat4(review.getCreated_at()));
+        mainViewHolder.tvDate.setText(StaticMethods.changeDateFormatToDate(review.getCreated_at()));
         // An empty or null comment hides the text view instead of leaving a blank line.
         if (!Strings.isNullOrEmpty(review.getComment())) {
             mainViewHolder.tvContent.setVisibility(View.VISIBLE);

@@ -51,7 +51,7 @@ public class NotificationAdapter
         StaticMethods.LoadImage(noti.getIcon(), mainViewHolder.imgNoti, false);
         // Only is_seen equal to 1 hides the dot; every other value counts as unread.
         mainViewHolder.imgUnread.setVisibility(noti.getIs_seen() == 1 ? View.GONE : View.VISIBLE);
-        mainViewHolder.txtDate.setText(StaticMethods.changeDateFormat7(noti.getCreated_at()));
+        mainViewHolder.txtDate.setText(StaticMethods.changeDateFormatToTime24(noti.getCreated_at()));
     }
 
     @Override

@@ -59,8 +59,8 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         Order order = mList.get(position);
         mainHolder.tvPayment.setText(context.getString(R.string.payment2) + " " + StaticMethods.paymentMethodName(context, order.getPayment_method()));
         mainHolder.tvDestinationLocation.setText(order.getUser_location().getAddress());
-        mainHolder.tvDate.setText(StaticMethods.changeDateFormat4(order.getDelivery_date_time()));
-        mainHolder.tvTime.setText(StaticMethods.changeDateFormat5(order.getDelivery_date_time()));
+        mainHolder.tvDate.setText(StaticMethods.changeDateFormatToDate(order.getDelivery_date_time()));
+        mainHolder.tvTime.setText(StaticMethods.changeDateFormatToTime12(order.getDelivery_date_time()));
         // The two trailing spaces keep the end of the details text apart from whatever
         // ReadMoreTextView appends after it.
         mainHolder.tvOrderDetails.setText(order.getDetails() + "  ");

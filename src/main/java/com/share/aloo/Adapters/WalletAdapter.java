@@ -49,7 +49,7 @@ public class WalletAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // Double.valueOf throws on a null or non-numeric amount; for example 12.5 is shown as
         // 12.50 followed by the riyal label.
         mainHolder.tvBalance.setText(StaticMethods.decimalNumber(Double.valueOf(wallet.getAmount()), 2) + " " + context.getString(R.string.riyal));
-        mainHolder.tvDate.setText(StaticMethods.changeDateFormat3(wallet.getCreated_at()));
+        mainHolder.tvDate.setText(StaticMethods.changeDateFormatToDottedDateTime(wallet.getCreated_at()));
     }
 
     @Override

@@ -199,7 +199,7 @@ public class NewOrderBSFragment extends BottomSheetDialogFragment {
             chooseType();
         });
         // Stops the picker from offering dates earlier than the time this view was set up.
-        timePicker.setMinDate(StaticMethods.getTimeNow2());
+        timePicker.setMinDate(StaticMethods.getTimeInOneHour());
     }
 
     /**

@@ -169,8 +169,8 @@ public class OrderInvoiceBSFragment extends BottomSheetDialogFragment {
             tvDestinationLocation.setText(mOrder.getUser_location().getAddress());
             // An empty or null price shows "--" instead of the amount, followed by the currency.
             tvPrice.setText((Strings.isNullOrEmpty(mOrder.getOrder_price()) ? "--" : mOrder.getOrder_price()) + " " + mActivity.getString(R.string.riyal));
-            tvDate.setText(StaticMethods.changeDateFormat4(mOrder.getDelivery_date_time()));
-            tvTime.setText(StaticMethods.changeDateFormat5(mOrder.getDelivery_date_time()));
+            tvDate.setText(StaticMethods.changeDateFormatToDate(mOrder.getDelivery_date_time()));
+            tvTime.setText(StaticMethods.changeDateFormatToTime12(mOrder.getDelivery_date_time()));
             // Compares ids, so a logged-in user who is also the assigned agent gets the agent
             // flow.
             isUser = mOrder.getAgent() == null || preferenceClass.getUser().getId() != mOrder.getAgent().getId();

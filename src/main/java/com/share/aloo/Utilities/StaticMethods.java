@@ -199,7 +199,7 @@ public class StaticMethods {
         return fmtOut.format(date);
     }
 
-    public static String changeDateFormat2(String date_string) {
+    public static String changeDateFormatToShortDate(String date_string) {
         SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd", Locale.UK);
         Date date = null;
         try {
@@ -212,7 +212,7 @@ public class StaticMethods {
         return fmtOut.format(date);
     }
 
-    public static String changeDateFormat3(String date_string) {
+    public static String changeDateFormatToDottedDateTime(String date_string) {
         SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.UK);
         Date date = null;
         try {
@@ -232,7 +232,7 @@ public class StaticMethods {
         return fmtOut.format(date_string);
     }
 
-    public static String changeDateFormat4(String date_string) {
+    public static String changeDateFormatToDate(String date_string) {
         SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.UK);
         Date date = null;
         try {
@@ -245,7 +245,7 @@ public class StaticMethods {
         return fmtOut.format(date);
     }
 
-    public static String changeDateFormat5(String date_string) {
+    public static String changeDateFormatToTime12(String date_string) {
         SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.UK);
         Date date = null;
         try {
@@ -268,7 +268,7 @@ public class StaticMethods {
      * Rebuilds the current moment from its fields, one hour past HOUR_OF_DAY, and then reparses
      * it. At 23:xx the hour becomes 24, which the lenient parser rolls over into the next day.
      */
-    public static Date getTimeNow2() {
+    public static Date getTimeInOneHour() {
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH) + 1;
@@ -619,7 +619,7 @@ public class StaticMethods {
         }
     }
 
-    public static String changeDateFormat7(String date_string) {
+    public static String changeDateFormatToTime24(String date_string) {
         SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.UK);
         Date date = null;
         try {
@@ -722,7 +722,7 @@ public class StaticMethods {
                 "&key=" + mContext.getString(R.string.api_key);
     }
 
-    public static String getMapImageUrl3(double c_lat, double c_lng, double service_lat, double service_lng, Context mContext) {
+    public static String getLargeMapImageUrl(double c_lat, double c_lng, double service_lat, double service_lng, Context mContext) {
 
 
         return "https://maps.googleapis.com/maps/api/staticmap?size=350x300" +
@@ -739,7 +739,7 @@ public class StaticMethods {
                 "&key=" + mContext.getString(R.string.api_key);
     }
 
-    public static String getMapImageUrl2(double lat, double lng, Context mContext) {
+    public static String getSmallMapImageUrl(double lat, double lng, Context mContext) {
 
 
         return "https://maps.googleapis.com/maps/api/staticmap?size=92x121" +

@@ -81,6 +81,6 @@ public class WalletTest {
 
     @Test
     public void transactionAtNoonShowsTwelve() {
-        assertEquals("04.03.2021 | 12:30", StaticMethods.changeDateFormat3("2021-03-04 12:30:00"));
+        assertEquals("04.03.2021 | 12:30", StaticMethods.changeDateFormatToDottedDateTime("2021-03-04 12:30:00"));
     }
 }
