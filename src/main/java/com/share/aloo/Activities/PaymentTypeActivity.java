@@ -384,7 +384,7 @@ public class PaymentTypeActivity extends BaseActivity implements OnBottomSheetSe
             public void onFullItem(ArrayList<MySettings> mySettings) {
                 // The note is read from the cached settings in SettingData, not from the
                 // mySettings argument. The loop stops at the first CASH_PAYMENT_STATUS_NOTE.
-                for (MySettings mySetting : SettingData.getsetMySettings()) {
+                for (MySettings mySetting : SettingData.getMySettings()) {
                     if (mySetting.getCode_key().equals("CASH_PAYMENT_STATUS_NOTE")) {
                         cashNote = mySetting.getValue();
                         tvHaveEnough.setText(cashNote);

@@ -15,7 +15,7 @@ public class SettingData {
         mySettings = mySettings1;
     }
 
-    public static ArrayList<MySettings> getsetMySettings() {
+    public static ArrayList<MySettings> getMySettings() {
         // Creates an empty list lazily so callers never receive null.
         if (mySettings == null) {
             mySettings = new ArrayList<>();

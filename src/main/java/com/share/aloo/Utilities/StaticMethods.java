@@ -576,15 +576,15 @@ public class StaticMethods {
      * is skipped when none matches. onFullItem always follows with the whole list.
      */
     public static void getSettingsItems(Activity activity, final String key, OnSettingFinishListener onSettingFinishListener) {
-        if (SettingData.getsetMySettings().size() > 0) {
+        if (SettingData.getMySettings().size() > 0) {
 
-            for (MySettings mySettings : SettingData.getsetMySettings()) {
+            for (MySettings mySettings : SettingData.getMySettings()) {
                 if (mySettings.getCode_key().equals(key)) {
                     onSettingFinishListener.onPartItem(mySettings);
                     break;
                 }
             }
-            onSettingFinishListener.onFullItem(SettingData.getsetMySettings());
+            onSettingFinishListener.onFullItem(SettingData.getMySettings());
         } else {
             // A failed status response calls none of the listener methods, so the caller gets
             // neither items nor an error.
@@ -595,13 +595,13 @@ public class StaticMethods {
                         // The cache is filled before the lookup runs, so later calls take the
                         // cached branch and skip the network.
                         SettingData.setMySettings((ArrayList<MySettings>) result.getData());
-                        for (MySettings mySettings : SettingData.getsetMySettings()) {
+                        for (MySettings mySettings : SettingData.getMySettings()) {
                             if (mySettings.getCode_key().equals(key)) {
                                 onSettingFinishListener.onPartItem(mySettings);
                                 break;
                             }
                         }
-                        onSettingFinishListener.onFullItem(SettingData.getsetMySettings());
+                        onSettingFinishListener.onFullItem(SettingData.getMySettings());
                     }
 
                 }
