@@ -78,7 +78,7 @@ public class MyLocationService2 extends Service implements GoogleApiClient.Conne
      * is still zero.
      */
     private double latitude = 0, longitude = 0;
-    private float[] results1 = new float[1];
+    private float[] results = new float[1];
     private float distanceInMeters = 0;
     private Handler mHandler;
     private FusedLocationProviderClient fusedLocationClient;
@@ -194,9 +194,9 @@ public class MyLocationService2 extends Service implements GoogleApiClient.Conne
         // distanceInMeters are only touched there.
         mHandler.post(() -> {
             if (latitude != 0 && longitude != 0) {
-                // Metres from the last accepted fix to this one, written into results1[0].
-                Location.distanceBetween(latitude, longitude, mCurrentLocation.getLatitude(), mCurrentLocation.getLongitude(), results1);
-                distanceInMeters = results1[0];
+                // Metres from the last accepted fix to this one, written into results[0].
+                Location.distanceBetween(latitude, longitude, mCurrentLocation.getLatitude(), mCurrentLocation.getLongitude(), results);
+                distanceInMeters = results[0];
             }
             latitude = mCurrentLocation.getLatitude();
             longitude = mCurrentLocation.getLongitude();
