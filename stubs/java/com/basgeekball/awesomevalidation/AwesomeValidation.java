@@ -33,7 +33,7 @@ public class AwesomeValidation {
     }
 
     public void addValidation(Activity activity, int viewId, String regex, int errMsgId) {
-        addValidation((EditText) activity.findViewById(viewId), regex, activity.getString(errMsgId));
+        addValidation(activity.findViewById(viewId), regex, activity.getString(errMsgId));
     }
 
     public void addValidation(EditText editText, String regex, String errMsg) {
