@@ -651,10 +651,10 @@ public class StaticMethods {
 
     /**
      * Opens a date picker that starts on today. With after set, days past today cannot be chosen.
-     * fragment picks whether the child fragment manager of fragment1 or the activity's manager
-     * hosts the dialog, so the unused one of fragment1 and mActivity may be null.
+     * isFragment picks whether the child fragment manager of fragment or the activity's manager
+     * hosts the dialog, so the unused one of fragment and mActivity may be null.
      */
-    public static void showDatePicker(boolean fragment, Fragment fragment1, FragmentActivity mActivity, boolean after, OnSelectDateListener onSelectDateListener) {
+    public static void showDatePicker(boolean isFragment, Fragment fragment, FragmentActivity mActivity, boolean after, OnSelectDateListener onSelectDateListener) {
         final Calendar mCurrentDate = Calendar.getInstance();
         final com.wdullaer.materialdatetimepicker.date.DatePickerDialog datePickerDialog = com.wdullaer.materialdatetimepicker.date.DatePickerDialog.newInstance((view, year, monthOfYear, dayOfMonth) -> {
 
@@ -681,8 +681,8 @@ public class StaticMethods {
         if (after) {
             datePickerDialog.setMaxDate(mCurrentDate);
         }
-        if (fragment) {
-            datePickerDialog.show(fragment1.getChildFragmentManager(), "Datepickerdialog");
+        if (isFragment) {
+            datePickerDialog.show(fragment.getChildFragmentManager(), "Datepickerdialog");
         } else {
             datePickerDialog.show(mActivity.getSupportFragmentManager(), "Datepickerdialog");
         }
