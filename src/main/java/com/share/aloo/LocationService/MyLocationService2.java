@@ -78,7 +78,7 @@ public class MyLocationService2 extends Service implements GoogleApiClient.Conne
      * is still zero.
      */
     private double latitude = 0, longitude = 0;
-    private float[] results1 = new float[1];
+    private float[] results = new float[1];
     private float distanceInMeters = 0;
     private Handler mHandler;
     private FusedLocationProviderClient fusedLocationClient;
@@ -117,11 +117,11 @@ public class MyLocationService2 extends Service implements GoogleApiClient.Conne
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // With ELAPSED_REALTIME_WAKEUP the trigger time counts from boot, so it is set 900000 ms
             // (15 minutes) from now. This alarm fires only once; the start it causes sets the next.
-            alarmManager.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 900000, pendingIntent);
+            alarmManager.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + AlarmManager.INTERVAL_FIFTEEN_MINUTES, pendingIntent);
         } else if (alarmManager != null) {
             // Below API 23 the alarm repeats roughly every 900000 ms (15 minutes), starting now in
             // wall-clock time.
-            alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), 900000, pendingIntent);
+            alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), AlarmManager.INTERVAL_FIFTEEN_MINUTES, pendingIntent);
         }
     }
 
@@ -194,9 +194,9 @@ public class MyLocationService2 extends Service implements GoogleApiClient.Conne
         // distanceInMeters are only touched there.
         mHandler.post(() -> {
             if (latitude != 0 && longitude != 0) {
-                // Metres from the last accepted fix to this one, written into results1[0].
-                Location.distanceBetween(latitude, longitude, mCurrentLocation.getLatitude(), mCurrentLocation.getLongitude(), results1);
-                distanceInMeters = results1[0];
+                // Metres from the last accepted fix to this one, written into results[0].
+                Location.distanceBetween(latitude, longitude, mCurrentLocation.getLatitude(), mCurrentLocation.getLongitude(), results);
+                distanceInMeters = results[0];
             }
             latitude = mCurrentLocation.getLatitude();
             longitude = mCurrentLocation.getLongitude();

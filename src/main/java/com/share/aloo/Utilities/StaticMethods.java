@@ -16,6 +16,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.Spanned;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -198,7 +199,7 @@ public class StaticMethods {
         return fmtOut.format(date);
     }
 
-    public static String changeDateFormat2(String date_string) {
+    public static String changeDateFormatToShortDate(String date_string) {
         SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd", Locale.UK);
         Date date = null;
         try {
@@ -211,7 +212,7 @@ public class StaticMethods {
         return fmtOut.format(date);
     }
 
-    public static String changeDateFormat3(String date_string) {
+    public static String changeDateFormatToDottedDateTime(String date_string) {
         SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.UK);
         Date date = null;
         try {
@@ -231,7 +232,7 @@ public class StaticMethods {
         return fmtOut.format(date_string);
     }
 
-    public static String changeDateFormat4(String date_string) {
+    public static String changeDateFormatToDate(String date_string) {
         SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.UK);
         Date date = null;
         try {
@@ -244,7 +245,7 @@ public class StaticMethods {
         return fmtOut.format(date);
     }
 
-    public static String changeDateFormat5(String date_string) {
+    public static String changeDateFormatToTime12(String date_string) {
         SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.UK);
         Date date = null;
         try {
@@ -267,7 +268,7 @@ public class StaticMethods {
      * Rebuilds the current moment from its fields, one hour past HOUR_OF_DAY, and then reparses
      * it. At 23:xx the hour becomes 24, which the lenient parser rolls over into the next day.
      */
-    public static Date getTimeNow2() {
+    public static Date getTimeInOneHour() {
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH) + 1;
@@ -277,8 +278,7 @@ public class StaticMethods {
 
         int minute = calendar.get(Calendar.MINUTE);
         int second = calendar.get(Calendar.SECOND);
-        Date date = new Date(StaticMethods.getTimeMilli(year + "-" + month + "-" + day + " " + hour + ":" + minute + ":" + second));
-        return date;
+        return new Date(StaticMethods.getTimeMilli(year + "-" + month + "-" + day + " " + hour + ":" + minute + ":" + second));
     }
 
     /**
@@ -431,7 +431,6 @@ public class StaticMethods {
      * present.
      */
     private static String getFacebookPageURL(Context context, String url) {
-        String facebookUrl = url;
         PackageManager packageManager = context.getPackageManager();
 
         try {
@@ -446,7 +445,7 @@ public class StaticMethods {
             }
 
         } catch (PackageManager.NameNotFoundException e) {
-            return facebookUrl; //normal web url
+            return url; //normal web url
         }
     }
 
@@ -577,15 +576,15 @@ public class StaticMethods {
      * is skipped when none matches. onFullItem always follows with the whole list.
      */
     public static void getSettingsItems(Activity activity, final String key, OnSettingFinishListener onSettingFinishListener) {
-        if (SettingData.getsetMySettings().size() > 0) {
+        if (SettingData.getMySettings().size() > 0) {
 
-            for (MySettings mySettings : SettingData.getsetMySettings()) {
+            for (MySettings mySettings : SettingData.getMySettings()) {
                 if (mySettings.getCode_key().equals(key)) {
                     onSettingFinishListener.onPartItem(mySettings);
                     break;
                 }
             }
-            onSettingFinishListener.onFullItem(SettingData.getsetMySettings());
+            onSettingFinishListener.onFullItem(SettingData.getMySettings());
         } else {
             // A failed status response calls none of the listener methods, so the caller gets
             // neither items nor an error.
@@ -596,13 +595,13 @@ public class StaticMethods {
                         // The cache is filled before the lookup runs, so later calls take the
                         // cached branch and skip the network.
                         SettingData.setMySettings((ArrayList<MySettings>) result.getData());
-                        for (MySettings mySettings : SettingData.getsetMySettings()) {
+                        for (MySettings mySettings : SettingData.getMySettings()) {
                             if (mySettings.getCode_key().equals(key)) {
                                 onSettingFinishListener.onPartItem(mySettings);
                                 break;
                             }
                         }
-                        onSettingFinishListener.onFullItem(SettingData.getsetMySettings());
+                        onSettingFinishListener.onFullItem(SettingData.getMySettings());
                     }
 
                 }
@@ -620,7 +619,7 @@ public class StaticMethods {
         }
     }
 
-    public static String changeDateFormat7(String date_string) {
+    public static String changeDateFormatToTime24(String date_string) {
         SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.UK);
         Date date = null;
         try {
@@ -645,17 +644,17 @@ public class StaticMethods {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        Date myDate = new Date((System.currentTimeMillis() - 86400000));
+        Date myDate = new Date((System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS));
         return myDate.before(date);
     }
 
 
     /**
      * Opens a date picker that starts on today. With after set, days past today cannot be chosen.
-     * fragment picks whether the child fragment manager of fragment1 or the activity's manager
-     * hosts the dialog, so the unused one of fragment1 and mActivity may be null.
+     * isFragment picks whether the child fragment manager of fragment or the activity's manager
+     * hosts the dialog, so the unused one of fragment and mActivity may be null.
      */
-    public static void showDatePicker(boolean fragment, Fragment fragment1, FragmentActivity mActivity, boolean after, OnSelectDateListener onSelectDateListener) {
+    public static void showDatePicker(boolean isFragment, Fragment fragment, FragmentActivity mActivity, boolean after, OnSelectDateListener onSelectDateListener) {
         final Calendar mCurrentDate = Calendar.getInstance();
         final com.wdullaer.materialdatetimepicker.date.DatePickerDialog datePickerDialog = com.wdullaer.materialdatetimepicker.date.DatePickerDialog.newInstance((view, year, monthOfYear, dayOfMonth) -> {
 
@@ -682,8 +681,8 @@ public class StaticMethods {
         if (after) {
             datePickerDialog.setMaxDate(mCurrentDate);
         }
-        if (fragment) {
-            datePickerDialog.show(fragment1.getChildFragmentManager(), "Datepickerdialog");
+        if (isFragment) {
+            datePickerDialog.show(fragment.getChildFragmentManager(), "Datepickerdialog");
         } else {
             datePickerDialog.show(mActivity.getSupportFragmentManager(), "Datepickerdialog");
         }
@@ -717,39 +716,35 @@ public class StaticMethods {
     public static String getMapImageUrl(double c_lat, double c_lng, double service_lat, double service_lng, Context mContext) {
 
 
-        String mapImage = "https://maps.googleapis.com/maps/api/staticmap?size=312x123" +
+        return "https://maps.googleapis.com/maps/api/staticmap?size=312x123" +
                 "&markers=icon:http://app-assets.example/images/user_pin.png|" + c_lat + "," + c_lng +
                 "&markers=icon:http://app-assets.example/images/pin_orange.png|" + service_lat + "," + service_lng + "" +
                 "&key=" + mContext.getString(R.string.api_key);
-        return mapImage;
     }
 
-    public static String getMapImageUrl3(double c_lat, double c_lng, double service_lat, double service_lng, Context mContext) {
+    public static String getLargeMapImageUrl(double c_lat, double c_lng, double service_lat, double service_lng, Context mContext) {
 
 
-        String mapImage = "https://maps.googleapis.com/maps/api/staticmap?size=350x300" +
+        return "https://maps.googleapis.com/maps/api/staticmap?size=350x300" +
                 "&markers=icon:http://app-assets.example/images/user_pin.png|" + c_lat + "," + c_lng +
                 "&markers=icon:http://app-assets.example/images/pin_orange.png|" + service_lat + "," + service_lng + "" +
                 "&key=" + mContext.getString(R.string.api_key);
-        return mapImage;
     }
 
     public static String getMapImageUrl(double c_lat, double c_lng, Context mContext) {
 
 
-        String mapImage = "https://maps.googleapis.com/maps/api/staticmap?size=268x142" +
+        return "https://maps.googleapis.com/maps/api/staticmap?size=268x142" +
                 "&markers=icon:http://app-assets.example/images/user_pin.png|" + c_lat + "," + c_lng +
                 "&key=" + mContext.getString(R.string.api_key);
-        return mapImage;
     }
 
-    public static String getMapImageUrl2(double lat, double lng, Context mContext) {
+    public static String getSmallMapImageUrl(double lat, double lng, Context mContext) {
 
 
-        String mapImage = "https://maps.googleapis.com/maps/api/staticmap?size=92x121" +
+        return "https://maps.googleapis.com/maps/api/staticmap?size=92x121" +
                 "&markers=icon:http://app-assets.example/images/pin_orange.png|" + lat + "," + lng +
                 "&key=" + mContext.getString(R.string.api_key);
-        return mapImage;
     }
 
 
