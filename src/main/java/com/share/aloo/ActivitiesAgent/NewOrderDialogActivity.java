@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import com.androidnetworking.error.ANError;
 import com.borjabravo.readmoretextview.ReadMoreTextView;
+import com.github.razir.progressbutton.DrawableButton;
 import com.github.razir.progressbutton.DrawableButtonExtensionsKt;
 import com.google.common.base.Strings;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -212,7 +213,7 @@ public class NewOrderDialogActivity extends LangBaseActivity {
         DrawableButtonExtensionsKt.showProgress(button, buttonProgressParams -> {
             buttonProgressParams.setProgressColor(Color.WHITE);
             // The gravity value is passed through to the progress library unchanged.
-            buttonProgressParams.setGravity(2);
+            buttonProgressParams.setGravity(DrawableButton.GRAVITY_CENTER);
             return Unit.INSTANCE;
         });
 

@@ -22,6 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.androidnetworking.error.ANError;
+import com.github.razir.progressbutton.DrawableButton;
 import com.github.razir.progressbutton.DrawableButtonExtensionsKt;
 import com.google.common.base.Strings;
 import com.google.gson.Gson;
@@ -135,7 +136,7 @@ public class DeliveringOfferDialog extends DialogFragment {
         DrawableButtonExtensionsKt.showProgress(button, progressParams -> {
             progressParams.setProgressColor(Color.WHITE);
             // centered progress gravity of the progress button library
-            progressParams.setGravity(2);
+            progressParams.setGravity(DrawableButton.GRAVITY_CENTER);
             return Unit.INSTANCE;
         });
         button.setEnabled(false);
