@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.share.aloo.Models.MyAddress;
 import com.share.aloo.R;
+import com.share.aloo.Utilities.Constants;
 
 import java.util.List;
 
@@ -90,11 +91,11 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // throws NullPointerException.
             itemView.setOnClickListener(view -> {
                 if (getAdapterPosition() != RecyclerView.NO_POSITION)
-                    onItemClickListener.onItemClick(view, 0, getAdapterPosition(), mList.get(getAdapterPosition()));
+                    onItemClickListener.onItemClick(view, Constants.SHOW_ITEM, getAdapterPosition(), mList.get(getAdapterPosition()));
             });
             imgDel.setOnClickListener(view -> {
                 if (getAdapterPosition() != RecyclerView.NO_POSITION)
-                    onItemClickListener.onItemClick(view, 3, getAdapterPosition(), mList.get(getAdapterPosition()));
+                    onItemClickListener.onItemClick(view, Constants.ITEM_DELETE, getAdapterPosition(), mList.get(getAdapterPosition()));
             });
         }
     }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.share.aloo.Models.Category;
 import com.share.aloo.R;
+import com.share.aloo.Utilities.Constants;
 import com.share.aloo.Utilities.StaticMethods;
 
 import java.util.List;
@@ -95,7 +96,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             });
             // A tap on position 0 still passes mList.get(0), the placeholder element, to the
             // listener.
-            itemView.setOnClickListener(view -> onItemClickListener.onItemClick(view, 0, getAdapterPosition(), mList.get(getAdapterPosition())));
+            itemView.setOnClickListener(view -> onItemClickListener.onItemClick(view, Constants.SHOW_ITEM, getAdapterPosition(), mList.get(getAdapterPosition())));
         }
     }
 }

@@ -16,6 +16,7 @@ import com.google.common.base.Strings;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.share.aloo.Models.ChatMessage;
 import com.share.aloo.R;
+import com.share.aloo.Utilities.Constants;
 import com.share.aloo.Utilities.StaticMethods;
 
 import java.util.ArrayList;
@@ -98,7 +99,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // and a text prefix with a newline.
             if (message.getType() != null && message.getType().equals("map")) {
                 messageViewHolder.imgAttach.setOnClickListener(view ->
-                        onItemClickListener.onItemClick(view, 9, holder.getAdapterPosition(), messages.get(holder.getAdapterPosition())));
+                        onItemClickListener.onItemClick(view, Constants.SHOW_MAP, holder.getAdapterPosition(), messages.get(holder.getAdapterPosition())));
                 messageViewHolder.imgAttach.setVisibility(View.VISIBLE);
                 // Any map_type other than "ESTELAM" gets the tstelam prefix; a null map_type
                 // throws.
@@ -108,7 +109,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else {
                 Log.v("myImage", "" + message.getImage());
                 messageViewHolder.imgAttach.setOnClickListener(view ->
-                        onItemClickListener.onItemClick(view, 0, holder.getAdapterPosition(), messages.get(holder.getAdapterPosition())));
+                        onItemClickListener.onItemClick(view, Constants.SHOW_ITEM, holder.getAdapterPosition(), messages.get(holder.getAdapterPosition())));
                 if (!Strings.isNullOrEmpty(message.getImage())) {
                     Log.v("myImage", "" + message.getImage());
                     messageViewHolder.imgAttach.setVisibility(View.VISIBLE);
@@ -169,7 +170,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             bindViews(itemView);
             // Invoice button taps report type 1.
             tvRequest.setOnClickListener(view ->
-                    onItemClickListener.onItemClick(view, 1, getAdapterPosition(), messages.get(getAdapterPosition())));
+                    onItemClickListener.onItemClick(view, Constants.ITEM_REQUEST, getAdapterPosition(), messages.get(getAdapterPosition())));
         }
     }
 

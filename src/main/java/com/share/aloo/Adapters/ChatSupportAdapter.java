@@ -16,6 +16,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.share.aloo.Models.ChatSupport;
 import com.share.aloo.Models.Order;
 import com.share.aloo.R;
+import com.share.aloo.Utilities.Constants;
 import com.share.aloo.Utilities.StaticMethods;
 
 import java.util.ArrayList;
@@ -141,7 +142,7 @@ public class ChatSupportAdapter
             // Click type 0 marks an attachment tap; the listener must be set before any tap, or
             // this throws.
             imgAttach.setOnClickListener(view1 -> {
-                onItemClickListener.onItemClick(view1, 0, getAdapterPosition(), messages.get(getAdapterPosition()));
+                onItemClickListener.onItemClick(view1, Constants.SHOW_ITEM, getAdapterPosition(), messages.get(getAdapterPosition()));
             });
 
         }

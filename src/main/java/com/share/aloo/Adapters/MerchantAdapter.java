@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.share.aloo.Models.Merchant;
 import com.share.aloo.R;
+import com.share.aloo.Utilities.Constants;
 import com.share.aloo.Utilities.StaticMethods;
 
 import java.util.List;
@@ -91,7 +92,7 @@ public class MerchantAdapter
             // Click type 0 reports a row tap; setOnItemClickListener must be called before rows
             // can be tapped.
             view.setOnClickListener(view1 -> {
-                onItemClickListener.onItemClick(view1, 0, getAdapterPosition(), mList.get(getAdapterPosition()));
+                onItemClickListener.onItemClick(view1, Constants.SHOW_ITEM, getAdapterPosition(), mList.get(getAdapterPosition()));
             });
         }
 

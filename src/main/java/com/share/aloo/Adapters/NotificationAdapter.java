@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.share.aloo.Models.Notification;
 import com.share.aloo.R;
+import com.share.aloo.Utilities.Constants;
 import com.share.aloo.Utilities.StaticMethods;
 
 import java.util.List;
@@ -79,7 +80,7 @@ public class NotificationAdapter
             bindViews(view);
             // Click type 0 reports a row tap; the listener must be set before rows are shown.
             view.setOnClickListener(view1 -> {
-                onItemClickListener.onItemClick(view1, 0, getAdapterPosition(), mList.get(getAdapterPosition()));
+                onItemClickListener.onItemClick(view1, Constants.SHOW_ITEM, getAdapterPosition(), mList.get(getAdapterPosition()));
             });
         }
 

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.share.aloo.Models.Offers;
 import com.share.aloo.R;
+import com.share.aloo.Utilities.Constants;
 import com.share.aloo.Utilities.StaticMethods;
 import com.willy.ratingbar.ScaleRatingBar;
 
@@ -82,11 +83,11 @@ public class OffersAdapter
             // Click type 5 means the request button and type 1 the lower-offer link; the caller
             // tells the two actions apart by this number.
             btnRequest.setOnClickListener(view1 -> {
-                onItemClickListener.onItemClick(view1, 5, getAdapterPosition(), mList.get(getAdapterPosition()));
+                onItemClickListener.onItemClick(view1, Constants.ITEM_ACCEPT, getAdapterPosition(), mList.get(getAdapterPosition()));
             });
 
             tvLessOffer.setOnClickListener(view1 -> {
-                onItemClickListener.onItemClick(view1, 1, getAdapterPosition(), mList.get(getAdapterPosition()));
+                onItemClickListener.onItemClick(view1, Constants.ITEM_REQUEST, getAdapterPosition(), mList.get(getAdapterPosition()));
             });
 
         }

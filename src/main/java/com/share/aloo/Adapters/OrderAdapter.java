@@ -16,6 +16,7 @@ import com.google.common.base.Strings;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.share.aloo.Models.Order;
 import com.share.aloo.R;
+import com.share.aloo.Utilities.Constants;
 import com.share.aloo.Utilities.StaticMethods;
 import com.willy.ratingbar.ScaleRatingBar;
 
@@ -141,11 +142,11 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // assigned.
             tvCancelOrder.setVisibility(isAgent ? View.GONE : View.VISIBLE);
             // Item click reports 11 while no agent is assigned, 10 otherwise
-            view.setOnClickListener(v -> onItemClickListener.onItemClick(v, mList.get(getAdapterPosition()).getAgent() == null ? 11 : 10, getAdapterPosition(), mList.get(getAdapterPosition())));
+            view.setOnClickListener(v -> onItemClickListener.onItemClick(v, mList.get(getAdapterPosition()).getAgent() == null ? Constants.SHOW_ITEM_OFFERS : Constants.SHOW_ITEM_CHAT, getAdapterPosition(), mList.get(getAdapterPosition())));
             // Operation 6 requests cancelling the order at this position.
-            tvCancelOrder.setOnClickListener(v -> onItemClickListener.onItemClick(v, 6, getAdapterPosition(), mList.get(getAdapterPosition())));
+            tvCancelOrder.setOnClickListener(v -> onItemClickListener.onItemClick(v, Constants.ITEM_CANCEL, getAdapterPosition(), mList.get(getAdapterPosition())));
             // Chat uses operation 10, the same code as tapping a row that has an agent.
-            tvOrderChat.setOnClickListener(v -> onItemClickListener.onItemClick(v, 10, getAdapterPosition(), mList.get(getAdapterPosition())));
+            tvOrderChat.setOnClickListener(v -> onItemClickListener.onItemClick(v, Constants.SHOW_ITEM_CHAT, getAdapterPosition(), mList.get(getAdapterPosition())));
         }
 
         private void bindViews(View view) {
