@@ -45,21 +45,21 @@ public class PaymentCardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private class MainViewHolder extends RecyclerView.ViewHolder {
 
 
-        ImageView img_delete, imgCheck, imgCardType;
+        ImageView imgDelete, imgCheck, imgCardType;
         TextView tvCardNumber;
 
         private void bindViews(View rootView) {
             imgCheck = rootView.findViewById(R.id.img_check);
             tvCardNumber = rootView.findViewById(R.id.tv_card_number);
             imgCardType = rootView.findViewById(R.id.img_card_type);
-            img_delete = rootView.findViewById(R.id.img_delete);
+            imgDelete = rootView.findViewById(R.id.img_delete);
         }
 
 
         public MainViewHolder(View rootView) {
             super(rootView);
             bindViews(rootView);
-            img_delete.setOnClickListener(v -> onItemClickListener.onItemClick(v, 0, getAdapterPosition(), mList.get(getAdapterPosition())));
+            imgDelete.setOnClickListener(v -> onItemClickListener.onItemClick(v, 0, getAdapterPosition(), mList.get(getAdapterPosition())));
             rootView.setOnClickListener(v -> {
                 sSelected = sSelected == getAdapterPosition() ? -1 : getAdapterPosition();
                 notifyDataSetChanged();

@@ -125,12 +125,12 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 messageViewHolder.txtMsg.setVisibility(View.VISIBLE);
                 // Turns literal backslash-n and backslash-r sequences in the stored text into real
                 // line breaks.
-                String message1 = message.getMessage()
+                String text = message.getMessage()
                         .replace("\\n", "\n")
                         .replace("\\r", "\r");
                 // If the text is empty, the map prefix is not shown, because the whole text view
                 // is hidden.
-                messageViewHolder.txtMsg.setText(prefix + message1);
+                messageViewHolder.txtMsg.setText(prefix + text);
             } else {
                 messageViewHolder.txtMsg.setVisibility(View.GONE);
             }

@@ -39,19 +39,19 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         MainViewHolder mainViewHolder = (MainViewHolder) holder;
-        Filter region = mList.get(position);
-        mainViewHolder.txtName.setText(region.getName());
+        Filter filter = mList.get(position);
+        mainViewHolder.txtName.setText(filter.getName());
 
         // The select flag on each Filter is rewritten on bind, so it matches sSelected only for
         // rows that have been bound.
         if (sSelected == position) {
             mainViewHolder.img.setImageResource(R.drawable.ic_tick_filter);
             mainViewHolder.txtName.setTextColor(Color.parseColor("#EF5E2E"));
-            region.setSelect(true);
+            filter.setSelect(true);
         } else {
             mainViewHolder.img.setImageResource(0);
             mainViewHolder.txtName.setTextColor(Color.parseColor("#110028"));
-            region.setSelect(false);
+            filter.setSelect(false);
         }
 
     }

@@ -117,6 +117,6 @@ public class PromoCodesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Declared and settable, but the adapter never calls it.
      */
     public interface OnItemClickListener {
-        void onItemClick(View view, int operation, int position, Coupons orderData);
+        void onItemClick(View view, int operation, int position, Coupons coupon);
     }
 }
