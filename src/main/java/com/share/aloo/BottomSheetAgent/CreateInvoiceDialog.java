@@ -128,8 +128,8 @@ public class CreateInvoiceDialog extends DialogFragment {
             tvFat.setText(mOrder.getAdded_value_tax() + " " + mActivity.getString(R.string.riyal));
             // total_amount is a string. Null or empty shows 0.00; anything that is not a number
             // throws here.
-            double d = (Strings.isNullOrEmpty(mOrder.getTotal_amount())) ? 0.0 : Double.parseDouble(mOrder.getTotal_amount());
-            tvTotal.setText(StaticMethods.decimalNumber(d, 2) + " " + mActivity.getString(R.string.riyal));
+            double totalAmount = (Strings.isNullOrEmpty(mOrder.getTotal_amount())) ? 0.0 : Double.parseDouble(mOrder.getTotal_amount());
+            tvTotal.setText(StaticMethods.decimalNumber(totalAmount, 2) + " " + mActivity.getString(R.string.riyal));
         }
     }
 
@@ -202,10 +202,10 @@ public class CreateInvoiceDialog extends DialogFragment {
     private void jsonCreateInvoice() {
         // With no accepted offer, offer id 0 is sent and the server's validation reply is relied
         // on.
-        int mOfferID = 0;
+        int offerId = 0;
         if (mOrder.getAccepted_offer() != null)
-            mOfferID = mOrder.getAccepted_offer().getId();
-        new ApiMethods(mActivity, true).jsonAgentExportInvoice(mOfferID, editOrderCost.getText().toString(), attach, new UniversalCallBack() {
+            offerId = mOrder.getAccepted_offer().getId();
+        new ApiMethods(mActivity, true).jsonAgentExportInvoice(offerId, editOrderCost.getText().toString(), attach, new UniversalCallBack() {
             @Override
             public void onResponse(ResponseObject result) {
                 if (result.isStatus()) {
