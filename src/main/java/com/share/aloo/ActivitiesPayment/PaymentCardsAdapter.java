@@ -106,8 +106,7 @@ public class PaymentCardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private String changeNumberToStar(String cardNo) {
         String last4 = cardNo.substring(Math.max(0, cardNo.length() - 4));
-        String data = "****" + last4;
-        return data;
+        return "****" + last4;
     }
 
     @Override

@@ -80,8 +80,7 @@ public class PaymentsCardListActivity extends BaseActivity implements OnBottomSh
                     @Override
                     public void onResponse(ResponseObject result) {
                         if (result.isStatus()) {
-                            ArrayList<PaymentCard> paymentCardArrayList = (ArrayList<PaymentCard>) result.getData();
-                            setResultData(paymentCardArrayList);
+                            setResultData((ArrayList<PaymentCard>) result.getData());
                         } else
                             StaticMethods.showToastError(result.getMessage(), mActivity);
                     }

@@ -117,8 +117,7 @@ public class CreateInvoiceDialog extends DialogFragment {
 
 
     private void fillData() {
-        Order order = mOrder;
-        if (order != null) {
+        if (mOrder != null) {
             // Package orders have no editable goods cost, so the field is hidden and the total
             // comes only from the server's total_amount.
             relativeOrderCost.setVisibility(mOrder.getIsPackage() == 1 ? View.GONE : View.VISIBLE);
