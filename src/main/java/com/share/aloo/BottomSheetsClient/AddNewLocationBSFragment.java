@@ -106,7 +106,7 @@ public class AddNewLocationBSFragment extends BottomSheetDialogFragment {
 
     private void parseError(Object result, String msg) {
         // Each matched field adds its first message, so all of them reach the dialog.
-        String first_name = "";
+        String messages = "";
 
         // The failure object is cast to ANError, so onFailure must be given one.
         ANError anError = (ANError) result;
@@ -117,22 +117,22 @@ public class AddNewLocationBSFragment extends BottomSheetDialogFragment {
             object = object.getJSONObject("data").getJSONObject("errors");
             if (object.has("latitude")) {
                 JSONArray array = object.getJSONArray("latitude");
-                first_name = array.getString(0) + "\n";
+                messages = array.getString(0) + "\n";
             }
             if (object.has("longitude")) {
                 JSONArray array = object.getJSONArray("longitude");
-                first_name += array.getString(0) + "\n";
+                messages += array.getString(0) + "\n";
             }
             if (object.has("location_name")) {
                 JSONArray array = object.getJSONArray("location_name");
-                first_name += array.getString(0) + "\n";
+                messages += array.getString(0) + "\n";
             }
             if (object.has("address")) {
                 JSONArray array = object.getJSONArray("address");
-                first_name += array.getString(0) + "\n";
+                messages += array.getString(0) + "\n";
             }
 
-            LoadingAndDialog.responseDialog(mActivity, msg + "\n\n" + first_name);
+            LoadingAndDialog.responseDialog(mActivity, msg + "\n\n" + messages);
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -137,16 +137,16 @@ public class EditProfileBSFragment extends BottomSheetDialogFragment {
                     // Expected error body shape: {"data":{"errors":{"name":[...],"email":[...]}}};
                     // only the first message of each list is shown on its field.
                     // A null body (no answer) is parsed as empty, which throws JSONException.
-                    JSONObject object1 = new JSONObject(Strings.nullToEmpty(anError.getErrorBody())).
+                    JSONObject errors = new JSONObject(Strings.nullToEmpty(anError.getErrorBody())).
                             getJSONObject("data").getJSONObject("errors");
 
 
-                    if (object1.has("name")) {
-                        editFullName.setError(object1.getJSONArray("name").
+                    if (errors.has("name")) {
+                        editFullName.setError(errors.getJSONArray("name").
                                 getString(0));
                     }
-                    if (object1.has("email")) {
-                        editEmail.setError(object1.getJSONArray("email").
+                    if (errors.has("email")) {
+                        editEmail.setError(errors.getJSONArray("email").
                                 getString(0));
                     }
 

@@ -169,32 +169,32 @@ public class RateAgentBSFragment extends BottomSheetDialogFragment {
 
                     @Override
                     public void onFailure(Object result, String msg) {
-                        String list = "";
+                        String messages = "";
                         // The failure payload is assumed to be an ANError; any other type makes
                         // this cast throw.
-                        ANError block = (ANError) result;
+                        ANError anError = (ANError) result;
                         try {
                             // The error body is expected to hold data.errors with one array per
                             // field; only the first message of the rate, comment and order_id
                             // fields is collected.
                             // A null body (no answer) is parsed as empty, which throws JSONException.
-                            JSONObject jsonObject = new JSONObject(Strings.nullToEmpty(block.getErrorBody())).getJSONObject("data").getJSONObject("errors");
+                            JSONObject jsonObject = new JSONObject(Strings.nullToEmpty(anError.getErrorBody())).getJSONObject("data").getJSONObject("errors");
                             if (jsonObject.has("rate")) {
                                 JSONArray array = jsonObject.getJSONArray("rate");
-                                list += array.getString(0) + "\n";
+                                messages += array.getString(0) + "\n";
                             }
                             if (jsonObject.has("comment")) {
                                 JSONArray array = jsonObject.getJSONArray("comment");
-                                list += array.getString(0) + "\n";
+                                messages += array.getString(0) + "\n";
                             }
                             if (jsonObject.has("order_id")) {
                                 JSONArray array = jsonObject.getJSONArray("order_id");
-                                list += array.getString(0) + "\n";
+                                messages += array.getString(0) + "\n";
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        responseDialog(mActivity, msg + "\n\n" + list);
+                        responseDialog(mActivity, msg + "\n\n" + messages);
                     }
 
                     @Override

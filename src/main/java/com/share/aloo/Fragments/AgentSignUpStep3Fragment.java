@@ -224,72 +224,72 @@ public class AgentSignUpStep3Fragment extends Fragment {
      * lines.
      */
     private void parseErrorData(JSONObject error, String msg) throws JSONException {
-        String degrees = "";
+        String messages = "";
         if (error.has("name")) {
-            degrees = degrees + error.getJSONArray("name").getString(0)+"\n";
+            messages = messages + error.getJSONArray("name").getString(0)+"\n";
         }
         if (error.has("email")) {
-            degrees = degrees + error.getJSONArray("email").getString(0)+"\n";
+            messages = messages + error.getJSONArray("email").getString(0)+"\n";
         }
         if (error.has("gender")) {
-            degrees = degrees + error.getJSONArray("gender").getString(0)+"\n";
+            messages = messages + error.getJSONArray("gender").getString(0)+"\n";
         }
         if (error.has("national_id")) {
-            degrees = degrees + error.getJSONArray("national_id").getString(0)+"\n";
+            messages = messages + error.getJSONArray("national_id").getString(0)+"\n";
         }
         if (error.has("citizenship_id")) {
-            degrees = degrees + error.getJSONArray("citizenship_id").getString(0)+"\n";
+            messages = messages + error.getJSONArray("citizenship_id").getString(0)+"\n";
         }
         if (error.has("vehicle_plate_letters")) {
-            degrees = degrees + error.getJSONArray("vehicle_plate_letters").getString(0)+"\n";
+            messages = messages + error.getJSONArray("vehicle_plate_letters").getString(0)+"\n";
         }
         if (error.has("vehicle_plate_numbers")) {
-            degrees = degrees + error.getJSONArray("vehicle_plate_numbers").getString(0)+"\n";
+            messages = messages + error.getJSONArray("vehicle_plate_numbers").getString(0)+"\n";
         }
         if (error.has("vehicle_type")) {
-            degrees = degrees + error.getJSONArray("vehicle_type").getString(0)+"\n";
+            messages = messages + error.getJSONArray("vehicle_type").getString(0)+"\n";
         }
         if (error.has("vehicle_model")) {
-            degrees = degrees + error.getJSONArray("vehicle_model").getString(0)+"\n";
+            messages = messages + error.getJSONArray("vehicle_model").getString(0)+"\n";
         }
         if (error.has("city_id")) {
-            degrees = degrees + error.getJSONArray("city_id").getString(0)+"\n";
+            messages = messages + error.getJSONArray("city_id").getString(0)+"\n";
         }
         if (error.has("region_id")) {
-            degrees = degrees + error.getJSONArray("region_id").getString(0)+"\n";
+            messages = messages + error.getJSONArray("region_id").getString(0)+"\n";
         }
         if (error.has("bank_id")) {
-            degrees = degrees + error.getJSONArray("bank_id").getString(0)+"\n";
+            messages = messages + error.getJSONArray("bank_id").getString(0)+"\n";
         }
         if (error.has("iban_number")) {
-            degrees = degrees + error.getJSONArray("iban_number").getString(0)+"\n";
+            messages = messages + error.getJSONArray("iban_number").getString(0)+"\n";
         }
         if (error.has("national_id_image")) {
-            degrees = degrees + error.getJSONArray("national_id_image").getString(0)+"\n";
+            messages = messages + error.getJSONArray("national_id_image").getString(0)+"\n";
         }
         if (error.has("image")) {
-            degrees = degrees + error.getJSONArray("image").getString(0)+"\n";
+            messages = messages + error.getJSONArray("image").getString(0)+"\n";
         }
         if (error.has("vehicle_license_image")) {
-            degrees = degrees + error.getJSONArray("vehicle_license_image").getString(0)+"\n";
+            messages = messages + error.getJSONArray("vehicle_license_image").getString(0)+"\n";
         }
         if (error.has("license_image")) {
-            degrees = degrees + error.getJSONArray("license_image").getString(0)+"\n";
+            messages = messages + error.getJSONArray("license_image").getString(0)+"\n";
         }
         if (error.has("vehicle_image1")) {
-            degrees = degrees + error.getJSONArray("vehicle_image1").getString(0)+"\n";
+            messages = messages + error.getJSONArray("vehicle_image1").getString(0)+"\n";
         }
         if (error.has("vehicle_image2")) {
-            degrees = degrees + error.getJSONArray("vehicle_image2").getString(0)+"\n";
+            messages = messages + error.getJSONArray("vehicle_image2").getString(0)+"\n";
         }
         if (error.has("vehicle_image3")) {
-            degrees = degrees + error.getJSONArray("vehicle_image3").getString(0)+"\n";
+            messages = messages + error.getJSONArray("vehicle_image3").getString(0)+"\n";
         }
         if (error.has("vehicle_image4")) {
-            degrees = degrees + error.getJSONArray("vehicle_image4").getString(0)+"\n";
+            messages = messages + error.getJSONArray("vehicle_image4").getString(0)+"\n";
         }
 
-        LoadingAndDialog.responseDialog(mActivity, msg +"\n\n"+degrees);
+        LoadingAndDialog.responseDialog(mActivity, msg +"\n\n"+messages);
     }
 
 
