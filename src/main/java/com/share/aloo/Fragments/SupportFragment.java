@@ -170,12 +170,12 @@ public class SupportFragment extends BottomSheetDialogFragment {
                             // the server.
                             setMessageToSeen();
                             for (DataSnapshot ds : dataSnapshot.getChildren()) {
-                                ChatSupport ChatSupport = ds.getValue(ChatSupport.class);
+                                ChatSupport chatSupport = ds.getValue(ChatSupport.class);
                                 // Entries without a creation time are skipped; the rest are kept
                                 // only if StaticMethods.checkDate accepts them.
-                                if (ChatSupport != null && ChatSupport.getCreated_at() != null) {
-                                    if (StaticMethods.checkDate(ChatSupport.getCreated_at()))
-                                        mList.add(ChatSupport);
+                                if (chatSupport != null && chatSupport.getCreated_at() != null) {
+                                    if (StaticMethods.checkDate(chatSupport.getCreated_at()))
+                                        mList.add(chatSupport);
                                 }
                             }
                             // Reversed so the newest sits at index 0, matching how sends are
