@@ -240,7 +240,7 @@ public class OrderInvoiceBSFragment extends BottomSheetDialogFragment {
                 checkUserPaid();
         } else if (mOrder.getPayment_method().equals("ON_HAND")) {
             // Cash Payment
-            appLyCashAndWalletPayment(true);
+            applyCashAndWalletPayment(true);
         } else {
             // Any method other than ONLINE or ON_HAND goes through the wallet balance check for
             // the user, or the payment check for the agent.
@@ -325,7 +325,7 @@ public class OrderInvoiceBSFragment extends BottomSheetDialogFragment {
                 if (isAdded())
                     new BalanceWarningBSFragment().newInstanceFragment(order_id).showNow(getChildFragmentManager(), "");
             } else
-                appLyCashAndWalletPayment(false);
+                applyCashAndWalletPayment(false);
         }
     }
 
@@ -333,7 +333,7 @@ public class OrderInvoiceBSFragment extends BottomSheetDialogFragment {
      * isCash true comes from ON_HAND, false from the wallet path; the server also gets the method
      * and isUser.
      */
-    private void appLyCashAndWalletPayment(boolean isCash) {
+    private void applyCashAndWalletPayment(boolean isCash) {
         ApiMethods apiMethods = new ApiMethods(mActivity, true);
         apiMethods.jsonConfirmCashAndWallet(order_id, mOrder.getPayment_method(), isCash, isUser, new UniversalCallBack() {
             @Override
