@@ -35,6 +35,7 @@ import com.share.aloo.NetworkUtility.ResponseObject;
 import com.share.aloo.NetworkUtility.UniversalCallBack;
 import com.share.aloo.R;
 import com.share.aloo.Utilities.AgentRegisterData;
+import com.share.aloo.Utilities.Constants;
 import com.share.aloo.Utilities.LoadingAndDialog;
 import com.share.aloo.Utilities.PreferenceClass;
 import com.share.aloo.Utilities.StaticMethods;
@@ -56,7 +57,7 @@ public class AgentSignUpStep3Fragment extends Fragment {
      * each picker launch and reused as the request code that parseImage branches on: 10 for
      * vehicles, 20 personal, 30 national id, 40 licence card, 50 vehicle licence.
      */
-    private static int SELECT_IMG_ID = 10;
+    private static int SELECT_IMG_ID = Constants.SELECT_IMG_VEHICLE;
     @BindView(R.id.add_image)
     RoundedImageView addImage;
     @BindView(R.id.rv_select_images)
@@ -336,23 +337,23 @@ public class AgentSignUpStep3Fragment extends Fragment {
         addImage.setOnClickListener(view -> {
             // The same picker feeds every slot. The request code chosen here is the only thing
             // that tells onActivityResult which slot the result belongs to.
-            SELECT_IMG_ID = 10;
+            SELECT_IMG_ID = Constants.SELECT_IMG_VEHICLE;
             chooseImage(true);
         });
         imgLicenceCard.setOnClickListener(view -> {
-            SELECT_IMG_ID = 40;
+            SELECT_IMG_ID = Constants.SELECT_IMG_LICENSE_CARD;
             chooseImage(false);
         });
         imgVehicleLicence.setOnClickListener(view -> {
-            SELECT_IMG_ID = 50;
+            SELECT_IMG_ID = Constants.SELECT_IMG_LICENSE_VEHICLE;
             chooseImage(false);
         });
         imgPersonal.setOnClickListener(view -> {
-            SELECT_IMG_ID = 20;
+            SELECT_IMG_ID = Constants.SELECT_IMG_PERSONAL;
             chooseImage(false);
         });
         imgNationalId.setOnClickListener(view -> {
-            SELECT_IMG_ID = 30;
+            SELECT_IMG_ID = Constants.SELECT_IMG_NATIONAL_ID;
             chooseImage(false);
         });
         imgLicenceCardDelete.setOnClickListener(view -> {
@@ -433,7 +434,7 @@ public class AgentSignUpStep3Fragment extends Fragment {
     }
 
     private void parseImage(ArrayList<Image> mPaths, int requestCode) {
-        if (requestCode == 10) {
+        if (requestCode == Constants.SELECT_IMG_VEHICLE) {
             // Exactly four images are required per pick. The result is appended, not swapped in,
             // so a second valid pick grows the list to 8. getSelectedImages would then still use
             // only the first four.
@@ -441,7 +442,7 @@ public class AgentSignUpStep3Fragment extends Fragment {
                 fillImagesList(mPaths);
             else
                 StaticMethods.showToastError(mActivity.getString(R.string.please_choose_minimum_4_image), mActivity);
-        } else if (requestCode == 20) {
+        } else if (requestCode == Constants.SELECT_IMG_PERSONAL) {
             // A single-image slot takes the first entry and ignores an empty or null result. A new
             // pick overwrites the earlier path.
             if (mPaths != null && mPaths.size() > 0) {
@@ -451,7 +452,7 @@ public class AgentSignUpStep3Fragment extends Fragment {
                 imgPersonalDelete.setVisibility(View.VISIBLE);
                 imgAddPersonal.setVisibility(View.GONE);
             }
-        } else if (requestCode == 30) {
+        } else if (requestCode == Constants.SELECT_IMG_NATIONAL_ID) {
             if (mPaths != null && mPaths.size() > 0) {
                 Image image = mPaths.get(0);
                 Glide.with(mActivity).load(image.getPath()).into(imgNationalId);
@@ -459,7 +460,7 @@ public class AgentSignUpStep3Fragment extends Fragment {
                 imgNationalIdDelete.setVisibility(View.VISIBLE);
                 imgAddNationalId.setVisibility(View.GONE);
             }
-        } else if (requestCode == 40) {
+        } else if (requestCode == Constants.SELECT_IMG_LICENSE_CARD) {
             if (mPaths != null && mPaths.size() > 0) {
                 Image image = mPaths.get(0);
                 Glide.with(mActivity).load(image.getPath()).into(imgLicenceCard);
@@ -467,7 +468,7 @@ public class AgentSignUpStep3Fragment extends Fragment {
                 imgLicenceCardDelete.setVisibility(View.VISIBLE);
                 imgAddLicenceCard.setVisibility(View.GONE);
             }
-        } else if (requestCode == 50) {
+        } else if (requestCode == Constants.SELECT_IMG_LICENSE_VEHICLE) {
             if (mPaths != null && mPaths.size() > 0) {
                 Image image = mPaths.get(0);
                 Glide.with(mActivity).load(image.getPath()).into(imgVehicleLicence);
