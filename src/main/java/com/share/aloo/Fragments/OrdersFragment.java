@@ -29,6 +29,7 @@ import com.share.aloo.NetworkUtility.ApiMethods;
 import com.share.aloo.NetworkUtility.ResponseObject;
 import com.share.aloo.NetworkUtility.UniversalCallBack;
 import com.share.aloo.R;
+import com.share.aloo.Utilities.Constants;
 import com.share.aloo.Utilities.StaticMethods;
 
 import java.util.ArrayList;
@@ -129,12 +130,12 @@ public class OrdersFragment extends Fragment{
                 bundle.putInt("order_id",obj.getId());
                 // Here position carries an action code from the adapter, not a list index: 11
                 // waits for the agent, 10 opens chat, 6 starts cancel.
-                if (position == 11) {//agent has not accepted the order yet
+                if (position == Constants.SHOW_ITEM_OFFERS) {//agent has not accepted the order yet
                     StaticMethods.showToastError(mActivity.getString(R.string.waiting_for_accept_agent), mActivity);
-                }else if (position == 10) {//open chat
+                }else if (position == Constants.SHOW_ITEM_CHAT) {//open chat
                     StaticMethods.openActivityWithData(mActivity, ChatActivity.class
                             , bundle,false);
-                }else if (position == 6 ) {//And cancel
+                }else if (position == Constants.ITEM_CANCEL) {//And cancel
                     // Saved so the cancel result can remove this row.
                     itemPosition = adapterPosition;
                     CancelOrderBSFragment cancelOrderBSFragment = new CancelOrderBSFragment().fragmentInstance
