@@ -107,10 +107,8 @@ public class MyDeliveryFragment extends Fragment {
     }
 
     private void iniItems(){
-        MyDeliveryFragment fragment = this;
-
         // swipe refresh
-        swipeRefresh.setOnRefreshListener(() -> fragment.resetData());
+        swipeRefresh.setOnRefreshListener(this::resetData);
 
 
         tvDate.setOnClickListener((view) -> {
