@@ -133,8 +133,7 @@ public class OrderInvoiceBSFragment extends BottomSheetDialogFragment {
      * each response redraws every field.
      */
     private void getOrderDetails() {
-        ApiMethods apiMethods = new ApiMethods(mActivity, true);
-        apiMethods.jsonGetOrderDetails(order_id, new UniversalCallBack() {
+        new ApiMethods(mActivity, true).jsonGetOrderDetails(order_id, new UniversalCallBack() {
             @Override
             public void onResponse(ResponseObject responseObject) {
                 if (responseObject.isStatus()) {
@@ -256,8 +255,7 @@ public class OrderInvoiceBSFragment extends BottomSheetDialogFragment {
      * rating sheet only when the flag equals 1.
      */
     private void checkUserPaid() {
-        ApiMethods apiMethods = new ApiMethods(mActivity, true, getString(R.string.checking_user_pay));
-        apiMethods.jsonCheckUserPaid(order_id, new UniversalCallBack() {
+        new ApiMethods(mActivity, true, getString(R.string.checking_user_pay)).jsonCheckUserPaid(order_id, new UniversalCallBack() {
             @Override
             public void onResponse(ResponseObject responseObject) {
                 if (responseObject.isStatus()) {
@@ -289,8 +287,7 @@ public class OrderInvoiceBSFragment extends BottomSheetDialogFragment {
     }
 
     private void getUserProfile() {
-        ApiMethods apiMethods = new ApiMethods(mActivity, true);
-        apiMethods.jsonGetUserProfile(new UniversalCallBack() {
+        new ApiMethods(mActivity, true).jsonGetUserProfile(new UniversalCallBack() {
             @Override
             public void onResponse(ResponseObject responseObject) {
                 if (responseObject.isStatus())
@@ -334,8 +331,7 @@ public class OrderInvoiceBSFragment extends BottomSheetDialogFragment {
      * and isUser.
      */
     private void applyCashAndWalletPayment(boolean isCash) {
-        ApiMethods apiMethods = new ApiMethods(mActivity, true);
-        apiMethods.jsonConfirmCashAndWallet(order_id, mOrder.getPayment_method(), isCash, isUser, new UniversalCallBack() {
+        new ApiMethods(mActivity, true).jsonConfirmCashAndWallet(order_id, mOrder.getPayment_method(), isCash, isUser, new UniversalCallBack() {
             @Override
             public void onResponse(ResponseObject responseObject) {
                 if (responseObject.isStatus()) {

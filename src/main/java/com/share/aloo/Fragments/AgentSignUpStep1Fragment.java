@@ -162,8 +162,7 @@ public class AgentSignUpStep1Fragment extends Fragment {
     private void fillCitizenship() {
         // Spinner data comes back in a callback, so the spinner is filled some time after the view
         // appears.
-        ApiMethods callApi = new ApiMethods(mActivity, false);
-        callApi.jsonGetSpinnerData(SpinnerEnum.CITIZENSHIP, 0, new UniversalCallBack() {
+        new ApiMethods(mActivity, false).jsonGetSpinnerData(SpinnerEnum.CITIZENSHIP, 0, new UniversalCallBack() {
             @Override
             public void onResponse(ResponseObject result) {
                 // If the status is false, the server message is shown and the spinner stays empty.
@@ -205,8 +204,7 @@ public class AgentSignUpStep1Fragment extends Fragment {
     }
 
     private void fillVehicleTypes() {
-        ApiMethods callApi = new ApiMethods(mActivity, false);
-        callApi.jsonGetSpinnerData(SpinnerEnum.VEHICLE_TYPES, 0, new UniversalCallBack() {
+        new ApiMethods(mActivity, false).jsonGetSpinnerData(SpinnerEnum.VEHICLE_TYPES, 0, new UniversalCallBack() {
             @Override
             public void onResponse(ResponseObject result) {
                 if (result.isStatus()) {
@@ -249,9 +247,8 @@ public class AgentSignUpStep1Fragment extends Fragment {
     }
 
     private void fillVehicleModels() {
-        ApiMethods callApi = new ApiMethods(mActivity, false);
         // The type id is passed as a filter, so it has to be set before this call.
-        callApi.jsonGetSpinnerData(SpinnerEnum.VEHICLE_MODELS, vehicleTypeId, new UniversalCallBack() {
+        new ApiMethods(mActivity, false).jsonGetSpinnerData(SpinnerEnum.VEHICLE_MODELS, vehicleTypeId, new UniversalCallBack() {
             @Override
             public void onResponse(ResponseObject result) {
                 if (result.isStatus()) {
@@ -288,8 +285,7 @@ public class AgentSignUpStep1Fragment extends Fragment {
     }
 
     private void fillRegion() {
-        ApiMethods callApi = new ApiMethods(mActivity, false);
-        callApi.jsonGetSpinnerData(SpinnerEnum.REGIONS, 0, new UniversalCallBack() {
+        new ApiMethods(mActivity, false).jsonGetSpinnerData(SpinnerEnum.REGIONS, 0, new UniversalCallBack() {
             @Override
             public void onResponse(ResponseObject result) {
                 if (result.isStatus()) {

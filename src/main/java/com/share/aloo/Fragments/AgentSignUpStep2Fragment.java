@@ -110,8 +110,7 @@ public class AgentSignUpStep2Fragment extends Fragment {
     }
 
     private void fillBanks() {
-        ApiMethods callApi = new ApiMethods(mActivity, false);
-        callApi.jsonGetSpinnerData(SpinnerEnum.BANKS, 0, new UniversalCallBack() {
+        new ApiMethods(mActivity, false).jsonGetSpinnerData(SpinnerEnum.BANKS, 0, new UniversalCallBack() {
             @Override
             public void onResponse(ResponseObject result) {
                 if (result.isStatus()) {
