@@ -133,8 +133,7 @@ public class OrderInvoiceBSFragment extends BottomSheetDialogFragment {
      * each response redraws every field.
      */
     private void getOrderDetails() {
-        ApiMethods apiMethods = new ApiMethods(mActivity, true);
-        apiMethods.jsonGetOrderDetails(order_id, new UniversalCallBack() {
+        new ApiMethods(mActivity, true).jsonGetOrderDetails(order_id, new UniversalCallBack() {
             @Override
             public void onResponse(ResponseObject responseObject) {
                 if (responseObject.isStatus()) {
@@ -240,7 +239,7 @@ public class OrderInvoiceBSFragment extends BottomSheetDialogFragment {
                 checkUserPaid();
         } else if (mOrder.getPayment_method().equals("ON_HAND")) {
             // Cash Payment
-            appLyCashAndWalletPayment(true);
+            applyCashAndWalletPayment(true);
         } else {
             // Any method other than ONLINE or ON_HAND goes through the wallet balance check for
             // the user, or the payment check for the agent.
@@ -256,8 +255,7 @@ public class OrderInvoiceBSFragment extends BottomSheetDialogFragment {
      * rating sheet only when the flag equals 1.
      */
     private void checkUserPaid() {
-        ApiMethods apiMethods = new ApiMethods(mActivity, true, getString(R.string.checking_user_pay));
-        apiMethods.jsonCheckUserPaid(order_id, new UniversalCallBack() {
+        new ApiMethods(mActivity, true, getString(R.string.checking_user_pay)).jsonCheckUserPaid(order_id, new UniversalCallBack() {
             @Override
             public void onResponse(ResponseObject responseObject) {
                 if (responseObject.isStatus()) {
@@ -289,8 +287,7 @@ public class OrderInvoiceBSFragment extends BottomSheetDialogFragment {
     }
 
     private void getUserProfile() {
-        ApiMethods apiMethods = new ApiMethods(mActivity, true);
-        apiMethods.jsonGetUserProfile(new UniversalCallBack() {
+        new ApiMethods(mActivity, true).jsonGetUserProfile(new UniversalCallBack() {
             @Override
             public void onResponse(ResponseObject responseObject) {
                 if (responseObject.isStatus())
@@ -325,7 +322,7 @@ public class OrderInvoiceBSFragment extends BottomSheetDialogFragment {
                 if (isAdded())
                     new BalanceWarningBSFragment().newInstanceFragment(order_id).showNow(getChildFragmentManager(), "");
             } else
-                appLyCashAndWalletPayment(false);
+                applyCashAndWalletPayment(false);
         }
     }
 
@@ -333,9 +330,8 @@ public class OrderInvoiceBSFragment extends BottomSheetDialogFragment {
      * isCash true comes from ON_HAND, false from the wallet path; the server also gets the method
      * and isUser.
      */
-    private void appLyCashAndWalletPayment(boolean isCash) {
-        ApiMethods apiMethods = new ApiMethods(mActivity, true);
-        apiMethods.jsonConfirmCashAndWallet(order_id, mOrder.getPayment_method(), isCash, isUser, new UniversalCallBack() {
+    private void applyCashAndWalletPayment(boolean isCash) {
+        new ApiMethods(mActivity, true).jsonConfirmCashAndWallet(order_id, mOrder.getPayment_method(), isCash, isUser, new UniversalCallBack() {
             @Override
             public void onResponse(ResponseObject responseObject) {
                 if (responseObject.isStatus()) {
