@@ -113,7 +113,7 @@ public class WalletHistoryActivity extends BaseActivity {
             packagesArrayList.addAll(mainWallet.getPackages());
             packageListAdapter.notifyDataSetChanged();
             // The click listener is set again on every reload; each set replaces the previous one.
-            packageListAdapter.setOnItemClickListener((view, position, id, obj) -> {
+            packageListAdapter.setOnItemClickListener((view, operation, position, obj) -> {
                 buyPackage(obj.getId());
             });
         }

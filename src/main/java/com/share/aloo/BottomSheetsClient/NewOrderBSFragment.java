@@ -242,9 +242,9 @@ public class NewOrderBSFragment extends BottomSheetDialogFragment {
         selectedImageAdapter.notifyDataSetChanged();
         // The listener is set again on every pick; it removes the item by index from the same list
         // the adapter shows.
-        selectedImageAdapter.setOnItemClickListener((itemID, position, index, item) -> {
-            photoList.remove(index);
-            selectedImageAdapter.notifyItemRemoved(index);
+        selectedImageAdapter.setOnItemClickListener((view, operation, position, image) -> {
+            photoList.remove(position);
+            selectedImageAdapter.notifyItemRemoved(position);
         });
     }
 

@@ -484,9 +484,9 @@ public class AgentSignUpStep3Fragment extends Fragment {
         selectedImageAdapter.notifyDataSetChanged();
         // The click listener is attached again on every fill. Removing a photo can drop the count
         // below 4 so that checkData blocks submit until more are added.
-        selectedImageAdapter.setOnItemClickListener((view, position, adapterPosition, item) -> {
-            photoList.remove(adapterPosition);
-            selectedImageAdapter.notifyItemRemoved(adapterPosition);
+        selectedImageAdapter.setOnItemClickListener((view, operation, position, image) -> {
+            photoList.remove(position);
+            selectedImageAdapter.notifyItemRemoved(position);
         });
     }
 

@@ -50,7 +50,7 @@ public class FilterOrderBSFragment extends BottomSheetDialogFragment {
         // ini must run before the listener is set, because it creates filterAdapter; reversing
         // them throws a NullPointerException.
         ini(view);
-        filterAdapter.setOnItemClickListener((view1, position, id, filter) -> {
+        filterAdapter.setOnItemClickListener((view1, type, position, filter) -> {
             Intent intent = new Intent();
             // The receiver reads this extra with the same key and parses it back into a Filter, so
             // the key and the JSON shape must stay matched on both sides.

@@ -179,8 +179,8 @@ public class HomeFragment extends Fragment {
             categoryList.addAll(data.getMain_categories());
             categoryAdapter.notifyDataSetChanged();
             // The listener is replaced on each load so it opens categories from the latest list.
-            categoryAdapter.setOnItemClickListener((view, position, id, category) -> {
-                if ((id == 0))
+            categoryAdapter.setOnItemClickListener((view, type, position, category) -> {
+                if (position == 0)
                     StaticMethods.openActivityWithoutData(mActivity, PackageOrderActivity.class, false);
                 else {
                     Bundle bundle = new Bundle();
@@ -307,7 +307,7 @@ public class HomeFragment extends Fragment {
         rvItems.setAdapter(merchantAdapter);
         // Merchants with is_from_map 1 open the map page, others the details page; both get
         // PLACE_ID.
-        merchantAdapter.setOnItemClickListener((view, position, id, merchant) -> {
+        merchantAdapter.setOnItemClickListener((view, type, position, merchant) -> {
             Bundle bundle = new Bundle();
             bundle.putInt("PLACE_ID", merchant.getId());
             if (merchant.getIs_from_map() == 1)

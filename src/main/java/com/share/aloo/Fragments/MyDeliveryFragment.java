@@ -143,7 +143,7 @@ public class MyDeliveryFragment extends Fragment {
             orderList.addAll(data);
             orderAdapter.notifyDataSetChanged();
 
-            orderAdapter.setOnItemClickListener((view, position, id, order) -> {
+            orderAdapter.setOnItemClickListener((view, operation, position, order) -> {
                 Bundle bundle = new Bundle();
                 bundle.putString("item_object", new Gson().toJson(order));
                 StaticMethods.openActivityWithData(mActivity, ChatActivity.class, bundle, false);

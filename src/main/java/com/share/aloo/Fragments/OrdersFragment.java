@@ -124,20 +124,18 @@ public class OrdersFragment extends Fragment{
             orderList.addAll(data);
             orderAdapter.notifyDataSetChanged();
             // The listener is set again on every load; only the latest one applies.
-            orderAdapter.setOnItemClickListener((view, position, adapterPosition, obj) -> {
+            orderAdapter.setOnItemClickListener((view, operation, position, obj) -> {
                 Bundle bundle = new Bundle();
                 bundle.putString("item_object",new Gson().toJson(obj));
                 bundle.putInt("order_id",obj.getId());
-                // Here position carries an action code from the adapter, not a list index: 11
-                // waits for the agent, 10 opens chat, 6 starts cancel.
-                if (position == Constants.SHOW_ITEM_OFFERS) {//agent has not accepted the order yet
+                if (operation == Constants.SHOW_ITEM_OFFERS) {//agent has not accepted the order yet
                     StaticMethods.showToastError(mActivity.getString(R.string.waiting_for_accept_agent), mActivity);
-                }else if (position == Constants.SHOW_ITEM_CHAT) {//open chat
+                }else if (operation == Constants.SHOW_ITEM_CHAT) {//open chat
                     StaticMethods.openActivityWithData(mActivity, ChatActivity.class
                             , bundle,false);
-                }else if (position == Constants.ITEM_CANCEL) {//And cancel
+                }else if (operation == Constants.ITEM_CANCEL) {//And cancel
                     // Saved so the cancel result can remove this row.
-                    itemPosition = adapterPosition;
+                    itemPosition = position;
                     CancelOrderBSFragment cancelOrderBSFragment = new CancelOrderBSFragment().fragmentInstance
                             (obj.getId(), true);
                     // Request code 55 sends the cancel result back to onActivityResult.

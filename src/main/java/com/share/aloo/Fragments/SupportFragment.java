@@ -273,7 +273,7 @@ public class SupportFragment extends BottomSheetDialogFragment {
         // The list is created before the adapter, which keeps this instance for later updates.
         mList = new ArrayList<>();
         adapter = new ChatSupportAdapter(mActivity, mList, null);
-        adapter.setOnItemClickListener((view1, position, adapterPosition, mChatSupport) -> {
+        adapter.setOnItemClickListener((view1, type, position, mChatSupport) -> {
             showZoomImage(mChatSupport.getImage());
         });
         rvItems.setAdapter(adapter);
