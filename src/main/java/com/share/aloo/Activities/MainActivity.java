@@ -237,9 +237,8 @@ public class MainActivity extends LangBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 12584 must match the request code used when this result was started; other codes are
-        // ignored.
-        if (requestCode == 12584) {
+        // Only the location settings result is handled; other codes are ignored.
+        if (requestCode == LocationManagement.SETTINGS_REQUEST_CODE) {
             // Fetches a fresh location before refreshing home so the reload uses it.
             locationManagement.getNewLocation();
             if (adapter != null) {
@@ -263,8 +262,7 @@ public class MainActivity extends LangBaseActivity {
                                            @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         switch (requestCode) {
-            // 55587 must match the code used when location permission was requested.
-            case 55587:
+            case LocationManagement.PERMISSION_REQUEST_CODE:
                 if (ContextCompat.checkSelfPermission(this,
                         Manifest.permission.ACCESS_FINE_LOCATION) ==
                         PackageManager.PERMISSION_GRANTED) {

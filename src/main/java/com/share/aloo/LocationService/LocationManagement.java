@@ -31,8 +31,8 @@ import com.share.aloo.Utilities.PreferenceClass;
  * instance.
  */
 public class LocationManagement {
-    private static final int PERMISSION_REQUEST_CODE = 55587;
-    private static final int SETTINGS_REQUEST_CODE = 12584;
+    public static final int PERMISSION_REQUEST_CODE = 55587;
+    public static final int SETTINGS_REQUEST_CODE = 12584;
     private static final long UPDATE_INTERVAL_IN_MILLISECONDS = 30000;
     private static final long FASTEST_UPDATE_INTERVAL_IN_MILLISECONDS = UPDATE_INTERVAL_IN_MILLISECONDS / 2;
 
