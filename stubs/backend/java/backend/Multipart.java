@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
 
 final class Multipart {
 
-    /** One uploaded file: its field name, the name the client gave it, and its bytes. */
+    /** One uploaded file (the files map keys it by its field name): the name the client gave it, and its bytes. */
     static final class Upload {
         final String filename; final byte[] bytes;
         Upload(String filename, byte[] bytes) { this.filename = filename; this.bytes = bytes; }
