@@ -112,7 +112,7 @@ public class SplashActivity extends LangBaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Only the location permission request with both fine and coarse location granted triggers a fresh
+        // Only the permission request with both fine and coarse location granted triggers a fresh
         // fetch; partial grants are ignored.
         if (requestCode == LocationManagement.PERMISSION_REQUEST_CODE && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
